@@ -1,0 +1,4 @@
+package com.lanvavel.tianjinaccessibility.baidu;
+
+public class MyLocationListener {
+}

@@ -1,0 +1,79 @@
+package com.lanvavel.tianjinaccessibility.baidu;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class TestMain {
+    public static void main(String[] args) {
+
+        //step1:定义文件
+        File file = new File("C:\\Users\\admin\\Desktop\\V_PARKING_RECORD_HPDC.sql");
+        StringBuffer sql = new StringBuffer();
+        if (file.isFile() && file.exists()) {
+            System.out.println("以字节为单位读取文件内容，一次读多个字节：");
+            //next:定义一次读取的字节数
+            byte[] tempbytes = new byte[1024];
+            int byteread = 0;
+            //step2:创建流对象
+            InputStream in = null;
+            try {
+                in = new FileInputStream(file);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+            showAvailableBytes(in);
+            //step3:读取数据
+            while (true) {
+                try {
+                    if ((byteread = in.read(tempbytes)) == -1) {
+                        break;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                //读取到的数据在tempbytes 数组中。 byteread为数据的字节数
+                sql.append(new String(tempbytes, 0, byteread));
+            }
+
+
+            String text = sql.toString();
+            String[] keys = text.split(";");
+
+            List<String> list = new ArrayList<>();
+            for (String key : keys) {
+
+                String e = key;
+                try {
+                    String[] rrs = e.split(",");
+                    int temp = Integer.parseInt(("\n" + rrs[rrs.length - 1].substring(2, rrs[rrs.length - 1].length() - 2)).trim());
+
+                    if (temp > 30) {
+                        list.add(key + ";");
+                    }
+                } catch (Exception ignored) {
+
+                }
+
+            }
+            System.out.print("size:" + list.size());
+        } else {
+            System.out.print("找不到指定的文件，请确认文件路径是否正确");
+        }
+        System.out.print("test" + file.getPath() + file.exists());
+    }
+
+    private static void showAvailableBytes(InputStream in) {
+        try {
+            System.out.print("当前字节输入流中的字节数为 {} " + in.available());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

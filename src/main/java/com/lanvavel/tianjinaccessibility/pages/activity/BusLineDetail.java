@@ -1,0 +1,137 @@
+package com.lanvavel.tianjinaccessibility.pages.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.baidu.mapapi.search.busline.BusLineResult;
+import com.baidu.mapapi.search.core.RouteNode;
+import com.lanvavel.tianjinaccessibility.R;
+import com.lanvavel.tianjinaccessibility.pages.adapter.BusLineDetailAdapter;
+
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Shows one bus line's terminals, service hours and stations, with a button that swaps to the
+ * reverse direction when one was passed in.
+ */
+public class BusLineDetail extends BaseActivity {
+
+    @BindView(R.id.tv_title)
+    TextView tv_title;
+    @BindView(R.id.tv_start)
+    TextView tv_start;
+    @BindView(R.id.tv_end)
+    TextView tv_end;
+    @BindView(R.id.tv_start_time)
+    TextView tv_start_time;
+    @BindView(R.id.tv_end_time)
+    TextView tv_end_time;
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    private Context mContext;
+    /**
+     * busLineResult is required; busLineResults is the optional reverse direction and stays null
+     * when the caller omits it.
+     */
+    private BusLineResult busLineResult,busLineResults;
+
+    @OnClick({R.id.btn_view_back})
+    void onBack() {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bus_line_detail);
+        ButterKnife.bind(this);
+        mContext = this;
+        busLineResult = getIntent().getParcelableExtra("busLineResult");
+        busLineResults = getIntent().getParcelableExtra("busLineResults");
+        rv.setLayoutManager(new LinearLayoutManager(mContext));
+        initData();
+    }
+
+    /**
+     * Sets every header view and replaces the adapter, so calling it again fully restores this
+     * direction. Needs at least one station; with one station, start and end show the same stop.
+     */
+    private void initData() {
+        tv_title.setText(busLineResult.getBusLineName());
+        List<BusLineResult.BusStation> busStations = busLineResult.getStations();
+        RouteNode routeNodeS = busStations.get(0);//起点
+        tv_start.setText(routeNodeS.getTitle());
+        RouteNode routeNodeE = busStations.get(busStations.size() -1);//终点
+        tv_end.setText(routeNodeE.getTitle());
+        Date start = busLineResult.getStartTime();
+        Date end = busLineResult.getEndTime();
+        DateFormat df = DateFormat.getTimeInstance();
+        // Keeps at most the first five characters of the formatted time, e.g. "06:30:00" shows as
+        // "06:30".
+        tv_start_time.setText(df.format(start).length() >5?df.format(start).substring(0,5):df.format(start));
+        tv_end_time.setText(df.format(end).length() >5?df.format(end).substring(0,5):df.format(end));
+        rv.setAdapter(new BusLineDetailAdapter(mContext, busLineResult, new BusLineDetailAdapter.Listener() {
+            @Override
+            public void onPoiItemClick(BusLineResult busLineResult, int poi) {
+                Intent intent = new Intent(BusLineDetail.this, BusSiteDetail.class);
+                intent.putExtra("busLineResult",busLineResult);
+                intent.putExtra("poi",poi);
+                startActivity(intent);
+            }
+        }));
+    }
+
+    /**
+     * False while the first direction is shown; each tap on the replace button flips it.
+     */
+    boolean isReplace = false;
+    @OnClick(R.id.iv_replace)
+    void onReplace() {
+        // Without a reverse direction the button does nothing and the flag stays unchanged.
+        if (busLineResults == null) {
+            return;
+        }
+        if (isReplace) {
+            initData();
+            isReplace = false;
+        } else {
+            initData2();
+            isReplace = true;
+        }
+    }
+    /**
+     * Mirrors initData for busLineResults, so a change to one display step belongs in both.
+     */
+    private void initData2() {
+        tv_title.setText(busLineResults.getBusLineName());
+        List<BusLineResult.BusStation> busStations = busLineResults.getStations();
+        RouteNode routeNodeS = busStations.get(0);//起点
+        tv_start.setText(routeNodeS.getTitle());
+        RouteNode routeNodeE = busStations.get(busStations.size() -1);//终点
+        tv_end.setText(routeNodeE.getTitle());
+        Date start = busLineResults.getStartTime();
+        Date end = busLineResults.getEndTime();
+        DateFormat df = DateFormat.getTimeInstance();
+        tv_start_time.setText(df.format(start).length() >5?df.format(start).substring(0,5):df.format(start));
+        tv_end_time.setText(df.format(end).length() >5?df.format(end).substring(0,5):df.format(end));
+        rv.setAdapter(new BusLineDetailAdapter(mContext, busLineResults, new BusLineDetailAdapter.Listener() {
+            @Override
+            public void onPoiItemClick(BusLineResult busLineResult, int poi) {
+                Intent intent = new Intent(BusLineDetail.this, BusSiteDetail.class);
+                intent.putExtra("busLineResult",busLineResult);
+                intent.putExtra("poi",poi);
+                startActivity(intent);
+            }
+        }));
+    }
+}
