@@ -1,0 +1,6 @@
+// Stand-in for the Baidu panorama SDK (not served by any registry here).
+package com.baidu.lbsapi;
+
+public interface MKGeneralListener {
+    void onGetPermissionState(int iError);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Search SDK (not served by any registry here): the older detail answer, never sent.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailResult extends SearchResult {
+}

@@ -1,0 +1,46 @@
+// Stand-in for the Baidu Search SDK (not served by any registry here).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiNearbySearchOption {
+    String keyword;
+    LatLng location;
+    int radius = 1000;
+    int pageNum;
+    int pageCapacity = 10;
+    int scope = 1;
+
+    public PoiNearbySearchOption keyword(String keyword) {
+        this.keyword = keyword;
+        return this;
+    }
+
+    public PoiNearbySearchOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+
+    /** Metres. */
+    public PoiNearbySearchOption radius(int radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    /** Zero-based. */
+    public PoiNearbySearchOption pageNum(int pageNum) {
+        this.pageNum = pageNum;
+        return this;
+    }
+
+    public PoiNearbySearchOption pageCapacity(int pageCapacity) {
+        this.pageCapacity = pageCapacity;
+        return this;
+    }
+
+    /** 1: basic fields; 2: also the detail info (tag). */
+    public PoiNearbySearchOption scope(int scope) {
+        this.scope = scope;
+        return this;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu Search SDK (not served by any registry here).
+package com.baidu.mapapi.search.route;
+
+public class MassTransitRoutePlanOption extends RoutePlanOption<MassTransitRoutePlanOption> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu TTS SDK (not served by any registry here): an error passed to onError.
+package com.baidu.tts.client;
+
+public class SpeechError {
+    public int code;
+}
