@@ -105,9 +105,8 @@ public class TianjinAccessibilityApplication extends Application {
         Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", is_debug);
 
         SharedPreferencesManager manager = new SharedPreferencesManager(mInstance);
-        // The push SDK starts only when this stored flag is true; on a fresh install it defaults
-        // to false and push stays off.
-        boolean isSetDebug = manager.getBooleanBySelf("KEY_CommonSetting_PositionHelp", false);
+        // The push SDK starts only when the notice switch is on, as it is on a fresh install.
+        boolean isSetDebug = manager.getBooleanBySelf("KEY_CommonSetting_Notice", true);
         if (isSetDebug) {
             JPushInterface.setDebugMode(false);
             JPushInterface.init(this);

@@ -247,6 +247,7 @@ public class MorePoiActivity extends BaseActivity {
                     if (data != null && data.getResult() != null
                             && data.getResult().lst != null) {
                         mWZACateInfoList = data.getResult().lst;
+                        loadWzaCateView();
                     }
                 }
 

@@ -1,0 +1,132 @@
+package com.lanvavel.tianjinaccessibility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.text.TextUtils;
+
+import com.lanvavel.tianjinaccessibility.base.network.ApiClient;
+import com.lanvavel.tianjinaccessibility.base.network.AppException;
+import com.lanvavel.tianjinaccessibility.base.network.BaseObserver;
+import com.lanvavel.tianjinaccessibility.base.network.request.RequestLogin;
+import com.lanvavel.tianjinaccessibility.base.network.response.ResponseBase;
+import com.lanvavel.tianjinaccessibility.base.network.response.ResponseLogin;
+import com.lanvavel.tianjinaccessibility.base.utils.BaseUtil;
+import com.lanvavel.tianjinaccessibility.base.utils.DeviceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubserver.StubServer;
+
+/** The app's launch (Application built from the manifest when first asked for) and its network layer. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LaunchAndNetworkTest {
+
+    /** Records what reaches the observer. */
+    static class Recorder<T> extends BaseObserver<T> {
+        T next;
+        Throwable error;
+
+        Recorder() {
+            super(TianjinAccessibilityApplication.getInstance());
+        }
+
+        @Override
+        protected String getTitleMsg() {
+            return null;
+        }
+
+        @Override
+        protected boolean isNeedProgressDialog() {
+            return false;
+        }
+
+        @Override
+        protected void onBaseError(Throwable e) {
+            error = e;
+        }
+
+        @Override
+        protected void onBaseNext(T t) {
+            next = t;
+        }
+    }
+
+    private static TianjinAccessibilityApplication launch() {
+        return (TianjinAccessibilityApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void launchStoresTheServersVisitorTokenForThisDevice() throws Exception {
+        TestEnv.startServer();
+        TianjinAccessibilityApplication app = launch();
+        assertTrue(TestEnv.waitUntil(() -> !TextUtils.isEmpty(app.getVToken())));
+
+        String body = new OkHttpClient().newCall(new Request.Builder()
+                .url("http://api.accessmap.example:8011/navinfo_web_service/user/getVisitorToken")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"uuid\":\"" + DeviceUtils.getUniqueId(app) + "\"}"))
+                .build()).execute().body().string();
+        assertTrue(body, body.contains("\"" + app.getVToken() + "\""));
+    }
+
+    @Test
+    public void launchCompletesWithTheServerDown() {
+        StubServer.stop();
+        try {
+            TianjinAccessibilityApplication app = launch();
+            assertSame(app, TianjinAccessibilityApplication.getInstance());
+            TestEnv.idleFor(1000);
+            assertEquals("", app.getVToken());
+        } finally {
+            TestEnv.startServer();
+        }
+    }
+
+    @Test
+    public void offlineRequestIsNeverSentAndTheUserIsTold() {
+        launch();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        boolean[] subscribed = {false};
+        Recorder<String> recorder = new Recorder<>();
+
+        ApiClient.setSubscribe(Observable.just("reply").doOnSubscribe(d -> subscribed[0] = true), recorder);
+        TestEnv.idleFor(200);
+
+        assertFalse(subscribed[0]);
+        assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+        assertTrue(recorder.next == null && recorder.error == null);
+    }
+
+    @Test
+    public void serverRefusalReachesOnBaseErrorWithTheServersMessage() {
+        TestEnv.startServer();
+        launch();
+        RequestLogin request = new RequestLogin();
+        request.userPhone = "13800000001";
+        request.pwd = BaseUtil.MD5("wrong");
+        Recorder<ResponseBase<ResponseLogin>> recorder = new Recorder<>();
+
+        ApiClient.login(request, recorder);
+
+        assertTrue(TestEnv.waitUntil(() -> recorder.error != null));
+        assertTrue(recorder.error instanceof AppException);
+        assertEquals("手机号或密码错误", ((AppException) recorder.error).getErrorMsg());
+    }
+}

@@ -1,0 +1,64 @@
+package com.lanvavel.tianjinaccessibility;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared test set-up: the backend replacement started once per JVM, and the paused main looper run
+ * while network answers arrive from OkHttp's and RxJava's background threads.
+ */
+public final class TestEnv {
+    private TestEnv() {
+    }
+
+    /** Call before each test: also re-enables ButterKnife's click debouncer, whose re-enabling post a test's end drops. */
+    public static void startServer() {
+        StubServer.ensureStarted();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper until done holds or about timeoutMs passes; returns whether done holds.
+     * Counts real sleeps, since System.currentTimeMillis is Robolectric's paused clock here.
+     */
+    public static boolean waitUntil(BooleanSupplier done, long timeoutMs) {
+        for (long waited = 0; ; waited += 20) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            if (waited >= timeoutMs) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    public static boolean waitUntil(BooleanSupplier done) {
+        return waitUntil(done, 5000);
+    }
+
+    /** Runs the main looper for ms milliseconds, for answers that should not come. */
+    public static void idleFor(long ms) {
+        waitUntil(() -> false, ms);
+    }
+}

@@ -1,0 +1,286 @@
+package com.lanvavel.tianjinaccessibility.pages.activity;
+
+import static com.lanvavel.tianjinaccessibility.pages.activity.SearchPoiActivityTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.lanvavel.tianjinaccessibility.R;
+import com.lanvavel.tianjinaccessibility.TestEnv;
+import com.lanvavel.tianjinaccessibility.TianjinAccessibilityApplication;
+import com.lanvavel.tianjinaccessibility.base.network.ApiClient;
+import com.lanvavel.tianjinaccessibility.base.network.BaseObserver;
+import com.lanvavel.tianjinaccessibility.base.network.request.RequestRegister;
+import com.lanvavel.tianjinaccessibility.base.network.response.FeedbackInfo;
+import com.lanvavel.tianjinaccessibility.base.network.response.ResponseBase;
+import com.lanvavel.tianjinaccessibility.base.network.response.ResponseFeedbackList;
+import com.lanvavel.tianjinaccessibility.base.network.response.ResponseRegister;
+import com.lanvavel.tianjinaccessibility.base.utils.BaseUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** J22 a-d and J15: feedback from the hub, each test as a newly registered user. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackJobsTest {
+    private TianjinAccessibilityApplication app;
+    private File photo;
+
+    static class Got<T> extends BaseObserver<T> {
+        T value;
+
+        Got() {
+            super(TianjinAccessibilityApplication.getInstance());
+        }
+
+        @Override
+        protected String getTitleMsg() {
+            return null;
+        }
+
+        @Override
+        protected boolean isNeedProgressDialog() {
+            return false;
+        }
+
+        @Override
+        protected void onBaseError(Throwable e) {
+        }
+
+        @Override
+        protected void onBaseNext(T t) {
+            value = t;
+        }
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        TestEnv.startServer();
+        app = (TianjinAccessibilityApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        RequestRegister request = new RequestRegister();
+        request.userPhone = String.format("137%08d", System.nanoTime() % 100000000);
+        request.pwd = BaseUtil.MD5("123456");
+        Got<ResponseBase<ResponseRegister>> got = new Got<>();
+        ApiClient.register(request, got);
+        assertTrue(TestEnv.waitUntil(() -> got.value != null));
+        app.saveUser(got.value.getResult().userInfo);
+        app.saveXToken(got.value.getResult().xToken);
+        // The map opens here, beside 和平广场.
+        app.saveLat("39.1290");
+        app.saveLon("117.2000");
+        photo = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** ButterKnife ignores a click until the looper has run after the last one. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private <T extends Activity> T fromHub(int item, Class<T> type) {
+        UserFeedbackActivity hub = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
+        click(hub.findViewById(item));
+        return next(hub, type);
+    }
+
+    /** The album hands back the PNG made in logIn. */
+    private void addPhoto(Activity page, RecyclerView list) {
+        click(row(list, list.getAdapter().getItemCount() - 1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.view_album));
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    private List<FeedbackInfo> stored() {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", "1");
+        params.put("pagesize", "20");
+        Got<ResponseBase<ResponseFeedbackList>> got = new Got<>();
+        ApiClient.getFeedbackList(params, got);
+        assertTrue(TestEnv.waitUntil(() -> got.value != null));
+        return got.value.getResult().page.rows;
+    }
+
+    /** 地图选点: the stand-in geocodes the places around the centre; the second row is chosen. */
+    private SelectLocationOnMapActivity pickOnMap(AddWzaActivity page) {
+        click(page.findViewById(R.id.select_loc));
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        SelectLocationOnMapActivity map = Robolectric.buildActivity(SelectLocationOnMapActivity.class, request.intent).setup().get();
+        assertTrue(TestEnv.waitUntil(() -> map.recyclerView.getAdapter().getItemCount() > 1));
+        click(row(map.recyclerView, 1).findViewById(R.id.tv_select));
+        shadowOf(page).receiveResult(request.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        return map;
+    }
+
+    @Test
+    public void pickAPlaceOnTheMap() {
+        AddWzaActivity page = fromHub(R.id.area_user_feedback_item1, AddWzaActivity.class);
+        SelectLocationOnMapActivity map = pickOnMap(page);
+
+        View current = row(map.recyclerView, 0);
+        assertEquals("当前位置", ((TextView) current.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("和平区和平路100号(和平广场附近0米)", ((TextView) current.findViewById(R.id.tv_address)).getText().toString());
+        assertTrue(map.isFinishing());
+        PoiInfo chosen = shadowOf(map).getResultIntent().getParcelableExtra("poiInfo");
+        assertEquals("和平广场", chosen.getName());
+        assertEquals(39.129, chosen.getLocation().latitude, 1e-6);
+        assertEquals("和平广场 和平区和平路100号", page.tv_loc.getText().toString());
+    }
+
+    @Test
+    public void addAFacilityWithTwoPhotos() {
+        AddWzaActivity page = fromHub(R.id.area_user_feedback_item1, AddWzaActivity.class);
+        assertTrue(TestEnv.waitUntil(() -> {
+            click(page.iv_show_popwindow);
+            return shadowOf(app).getLatestPopupWindow() != null;
+        }));
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        click(popup.findViewById(R.id.tv_cate1));
+        pickOnMap(page);
+        page.et_message.setText("入口东侧有坡道");
+        addPhoto(page, page.rv1);
+        addPhoto(page, page.rv2);
+        click(page.view_commit);
+
+        assertTrue(TestEnv.waitUntil(page::isFinishing, 10000));
+        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+        FeedbackInfo added = stored().get(0);
+        assertEquals(0, added.getFeedbackType());
+        assertEquals("无障碍坡道", added.feedbackTitle);
+        assertEquals("入口东侧有坡道", added.getFaeedbackContent());
+        assertEquals(1, added.getFacilitiesStatus());
+        assertEquals(39.129, Double.parseDouble(added.getLatitude()), 1e-6);
+        assertEquals(117.2, Double.parseDouble(added.getLongitude()), 1e-6);
+        assertEquals(2, added.getPicUrlList().size());
+        assertTrue(added.getPicUrlList().get(1).startsWith("http://"));
+    }
+
+    @Test
+    public void addAFacilityNeedsItsTypeAndPlace() {
+        AddWzaActivity page = fromHub(R.id.area_user_feedback_item1, AddWzaActivity.class);
+        click(page.view_commit);
+        assertEquals("请选择设施类型", ShadowToast.getTextOfLatestToast());
+        page.et_wza_name.setText("盲道");
+        click(page.view_commit);
+        assertEquals("请选择设施位置", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void reportAnErrorOnAFacilityFoundByKeyword() {
+        SearchHisPoiActivity search = fromHub(R.id.area_user_feedback_item2, SearchHisPoiActivity.class);
+        search.mError_et.setText("医院");
+        click(search.findViewById(R.id.his_search));
+        assertTrue(TestEnv.waitUntil(() -> search.mError_rv.getAdapter().getItemCount() > 0));
+        click(row(search.mError_rv, 0).findViewById(R.id.item_error_main));
+        CommitErrorActivity page = next(search, CommitErrorActivity.class);
+        String poiId = page.getIntent().getStringExtra("poiId");
+
+        click(page.facilitiesRadioGroup.getChildAt(1));
+        page.feedbackEdit.setText("坡道被占用");
+        addPhoto(page, page.imageRecyclerView);
+        click(page.view_commit);
+
+        assertTrue(TestEnv.waitUntil(page::isFinishing, 10000));
+        FeedbackInfo added = stored().get(0);
+        assertEquals(1, added.getFeedbackType());
+        assertFalse(poiId.isEmpty());
+        assertEquals(poiId, added.getWbm());
+        assertEquals(0, added.getFacilitiesStatus());
+        assertEquals(1, added.getPicUrlList().size());
+    }
+
+    @Test
+    public void giveAdvice() {
+        UserFbAdviceActivity page = fromHub(R.id.area_user_feedback_item3, UserFbAdviceActivity.class);
+        click(page.findViewById(R.id.btn_user_fb_submit));
+        assertEquals("请输入您的意见或建议！", ShadowToast.getTextOfLatestToast());
+
+        page.mEtContent.setText("希望增加夜间模式");
+        page.mEtPhone.setText("13912345678");
+        click(page.findViewById(R.id.btn_user_fb_submit));
+
+        assertTrue(TestEnv.waitUntil(page::isFinishing));
+        FeedbackInfo added = stored().get(0);
+        assertEquals(2, added.getFeedbackType());
+        assertEquals("希望增加夜间模式", added.getFaeedbackContent());
+    }
+
+    private void send(String type, String content, String picUrl) {
+        Map<String, String> map = new HashMap<>();
+        map.put("feedbackTitle", "无障碍坡道");
+        map.put("feedbackType", type);
+        map.put("faeedbackContent", content);
+        map.put("picUrl", picUrl);
+        map.put("facilitiesStatus", "1");
+        Got<ResponseBase> got = new Got<>();
+        ApiClient.feedbackAdd(map, got);
+        assertTrue(TestEnv.waitUntil(() -> got.value != null));
+    }
+
+    @Test
+    public void myFeedbackListOpensAReportAndDeletesOne() {
+        send("0", "新增坡道", "http://api.accessmap.example:8011/p1.png,http://api.accessmap.example:8011/p2.png");
+        send("2", "希望增加夜间模式", "");
+        FeedbackListActivity list = fromHub(R.id.area_user_feedback_item4, FeedbackListActivity.class);
+        assertTrue(TestEnv.waitUntil(() -> list.recyclerView.getAdapter() != null));
+        assertEquals("希望增加夜间模式", ((TextView) row(list.recyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
+
+        click(row(list.recyclerView, 1).findViewById(R.id.layout_content));
+        AddWzaActivity report = next(list, AddWzaActivity.class);
+        assertFalse(report.view_commit.isClickable());
+        assertEquals(View.GONE, report.et_message.getVisibility());
+        assertEquals("新增坡道", report.add_wza_tv_message.getText().toString());
+        assertEquals(2, report.rv1.getAdapter().getItemCount());
+        click(row(report.rv1, 1));
+        ShowWZAPoiImageActivity photos = next(report, ShowWZAPoiImageActivity.class);
+        assertEquals("2/2", ((TextView) photos.findViewById(R.id.tv_index)).getText().toString());
+
+        View slide = row(list.recyclerView, 0);
+        slide.scrollTo(10000, 0);
+        slide.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        click(slide.findViewById(R.id.tv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        assertTrue(TestEnv.waitUntil(() -> list.recyclerView.getAdapter().getItemCount() == 1));
+        List<FeedbackInfo> left = stored();
+        assertEquals(1, left.size());
+        assertEquals("新增坡道", left.get(0).getFaeedbackContent());
+    }
+}

@@ -1,0 +1,56 @@
+package com.lanvavel.tianjinaccessibility.pages.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.lanvavel.tianjinaccessibility.R;
+import com.lanvavel.tianjinaccessibility.TestEnv;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsActivityTest {
+
+    @Before
+    public void server() {
+        TestEnv.startServer();
+    }
+
+    @Test
+    public void j26NewsListRefreshesAndOpensAnItem() {
+        NewsActivity page = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        // the sample data has five published items, the pinned one first
+        assertTrue(TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 5));
+        // a refresh asks for page 1 again and replaces the rows
+        final boolean[] reloaded = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
+        assertTrue(TestEnv.waitUntil(() -> reloaded[0]));
+        assertEquals(5, list.getAdapter().getItemCount());
+
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("无障碍地图征集设施信息", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+        row.itemView.performClick();
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("无障碍地图征集设施信息", web.getStringExtra("titles"));
+        assertTrue(web.getStringExtra("url").contains("news/detail?id="));
+    }
+}
