@@ -193,7 +193,6 @@ public class CommonSettingActivity extends BaseActivity {
                     mEtPhone.setVisibility(View.GONE);
                     mBtnOk.setVisibility(View.GONE);
                 }
-                spManager.saveBoolean(SPKEY3, on);
             }
         });
     }
