@@ -12,7 +12,6 @@ import android.text.TextUtils;
 
 import com.lanvavel.tianjinaccessibility.base.network.ApiClient;
 import com.lanvavel.tianjinaccessibility.base.network.AppException;
-import com.lanvavel.tianjinaccessibility.base.network.BaseObserver;
 import com.lanvavel.tianjinaccessibility.base.network.request.RequestLogin;
 import com.lanvavel.tianjinaccessibility.base.network.response.ResponseBase;
 import com.lanvavel.tianjinaccessibility.base.network.response.ResponseLogin;
@@ -38,35 +37,6 @@ import stubserver.StubServer;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LaunchAndNetworkTest {
 
-    /** Records what reaches the observer. */
-    static class Recorder<T> extends BaseObserver<T> {
-        T next;
-        Throwable error;
-
-        Recorder() {
-            super(TianjinAccessibilityApplication.getInstance());
-        }
-
-        @Override
-        protected String getTitleMsg() {
-            return null;
-        }
-
-        @Override
-        protected boolean isNeedProgressDialog() {
-            return false;
-        }
-
-        @Override
-        protected void onBaseError(Throwable e) {
-            error = e;
-        }
-
-        @Override
-        protected void onBaseNext(T t) {
-            next = t;
-        }
-    }
 
     private static TianjinAccessibilityApplication launch() {
         return (TianjinAccessibilityApplication) RuntimeEnvironment.getApplication();
@@ -104,14 +74,14 @@ public class LaunchAndNetworkTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         boolean[] subscribed = {false};
-        Recorder<String> recorder = new Recorder<>();
+        TestEnv.Answer<String> recorder = new TestEnv.Answer<>();
 
         ApiClient.setSubscribe(Observable.just("reply").doOnSubscribe(d -> subscribed[0] = true), recorder);
         TestEnv.idleFor(200);
 
         assertFalse(subscribed[0]);
         assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
-        assertTrue(recorder.next == null && recorder.error == null);
+        assertTrue(recorder.value == null && recorder.error == null);
     }
 
     @Test
@@ -121,7 +91,7 @@ public class LaunchAndNetworkTest {
         RequestLogin request = new RequestLogin();
         request.userPhone = "13800000001";
         request.pwd = BaseUtil.MD5("wrong");
-        Recorder<ResponseBase<ResponseLogin>> recorder = new Recorder<>();
+        TestEnv.Answer<ResponseBase<ResponseLogin>> recorder = new TestEnv.Answer<>();
 
         ApiClient.login(request, recorder);
 

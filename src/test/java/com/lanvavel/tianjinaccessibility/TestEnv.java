@@ -2,6 +2,8 @@ package com.lanvavel.tianjinaccessibility;
 
 import android.os.Looper;
 
+import com.lanvavel.tianjinaccessibility.base.network.BaseObserver;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -9,6 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,5 +63,40 @@ public final class TestEnv {
     /** Runs the main looper for ms milliseconds, for answers that should not come. */
     public static void idleFor(long ms) {
         waitUntil(() -> false, ms);
+    }
+
+    /** What an ApiClient call answers. */
+    public static class Answer<T> extends BaseObserver<T> {
+        public T value;
+        public Throwable error;
+
+        public Answer() {
+            super(TianjinAccessibilityApplication.getInstance());
+        }
+
+        public T await() {
+            assertTrue(waitUntil(() -> value != null || error != null));
+            return value;
+        }
+
+        @Override
+        protected String getTitleMsg() {
+            return null;
+        }
+
+        @Override
+        protected boolean isNeedProgressDialog() {
+            return false;
+        }
+
+        @Override
+        protected void onBaseError(Throwable e) {
+            error = e;
+        }
+
+        @Override
+        protected void onBaseNext(T t) {
+            value = t;
+        }
     }
 }

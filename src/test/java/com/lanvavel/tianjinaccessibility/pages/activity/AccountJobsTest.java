@@ -25,7 +25,6 @@ import com.lanvavel.tianjinaccessibility.RegisterDisabilityActivity;
 import com.lanvavel.tianjinaccessibility.TestEnv;
 import com.lanvavel.tianjinaccessibility.TianjinAccessibilityApplication;
 import com.lanvavel.tianjinaccessibility.base.network.ApiClient;
-import com.lanvavel.tianjinaccessibility.base.network.BaseObserver;
 import com.lanvavel.tianjinaccessibility.base.network.request.RequestRegister;
 import com.lanvavel.tianjinaccessibility.base.network.response.ResponseBase;
 import com.lanvavel.tianjinaccessibility.base.network.response.ResponseRegister;
@@ -47,40 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    /** One answer of the stub server. */
-    static class Answer<T> extends BaseObserver<T> {
-        T value;
-        Throwable error;
-
-        Answer() {
-            super(RuntimeEnvironment.getApplication());
-        }
-
-        T await() {
-            assertTrue(TestEnv.waitUntil(() -> value != null || error != null));
-            return value;
-        }
-
-        @Override
-        protected String getTitleMsg() {
-            return null;
-        }
-
-        @Override
-        protected boolean isNeedProgressDialog() {
-            return false;
-        }
-
-        @Override
-        protected void onBaseError(Throwable e) {
-            error = e;
-        }
-
-        @Override
-        protected void onBaseNext(T t) {
-            value = t;
-        }
-    }
 
     @Before
     public void server() {
@@ -112,7 +77,7 @@ public class AccountJobsTest {
         RequestRegister request = new RequestRegister();
         request.userPhone = phone;
         request.pwd = BaseUtil.MD5("123456");
-        Answer<ResponseBase<ResponseRegister>> answer = new Answer<>();
+        TestEnv.Answer<ResponseBase<ResponseRegister>> answer = new TestEnv.Answer<>();
         ApiClient.register(request, answer);
         return answer.await().getResult();
     }

@@ -23,7 +23,6 @@ import com.lanvavel.tianjinaccessibility.R;
 import com.lanvavel.tianjinaccessibility.TestEnv;
 import com.lanvavel.tianjinaccessibility.TianjinAccessibilityApplication;
 import com.lanvavel.tianjinaccessibility.base.network.ApiClient;
-import com.lanvavel.tianjinaccessibility.base.network.BaseObserver;
 import com.lanvavel.tianjinaccessibility.base.network.request.RequestRegister;
 import com.lanvavel.tianjinaccessibility.base.network.response.FeedbackInfo;
 import com.lanvavel.tianjinaccessibility.base.network.response.ResponseBase;
@@ -53,32 +52,6 @@ public class FeedbackJobsTest {
     private TianjinAccessibilityApplication app;
     private File photo;
 
-    static class Got<T> extends BaseObserver<T> {
-        T value;
-
-        Got() {
-            super(TianjinAccessibilityApplication.getInstance());
-        }
-
-        @Override
-        protected String getTitleMsg() {
-            return null;
-        }
-
-        @Override
-        protected boolean isNeedProgressDialog() {
-            return false;
-        }
-
-        @Override
-        protected void onBaseError(Throwable e) {
-        }
-
-        @Override
-        protected void onBaseNext(T t) {
-            value = t;
-        }
-    }
 
     @Before
     public void logIn() throws Exception {
@@ -88,7 +61,7 @@ public class FeedbackJobsTest {
         RequestRegister request = new RequestRegister();
         request.userPhone = String.format("137%08d", System.nanoTime() % 100000000);
         request.pwd = BaseUtil.MD5("123456");
-        Got<ResponseBase<ResponseRegister>> got = new Got<>();
+        TestEnv.Answer<ResponseBase<ResponseRegister>> got = new TestEnv.Answer<>();
         ApiClient.register(request, got);
         assertTrue(TestEnv.waitUntil(() -> got.value != null));
         app.saveUser(got.value.getResult().userInfo);
@@ -132,7 +105,7 @@ public class FeedbackJobsTest {
         Map<String, String> params = new HashMap<>();
         params.put("page", "1");
         params.put("pagesize", "20");
-        Got<ResponseBase<ResponseFeedbackList>> got = new Got<>();
+        TestEnv.Answer<ResponseBase<ResponseFeedbackList>> got = new TestEnv.Answer<>();
         ApiClient.getFeedbackList(params, got);
         assertTrue(TestEnv.waitUntil(() -> got.value != null));
         return got.value.getResult().page.rows;
@@ -250,7 +223,7 @@ public class FeedbackJobsTest {
         map.put("faeedbackContent", content);
         map.put("picUrl", picUrl);
         map.put("facilitiesStatus", "1");
-        Got<ResponseBase> got = new Got<>();
+        TestEnv.Answer<ResponseBase> got = new TestEnv.Answer<>();
         ApiClient.feedbackAdd(map, got);
         assertTrue(TestEnv.waitUntil(() -> got.value != null));
     }

@@ -112,7 +112,7 @@ public class ProfileJobsTest {
         assertTrue(TestEnv.waitUntil(jubao::isFinishing));
         assertEquals("反馈成功", toast());
 
-        AccountJobsTest.Answer<ResponseBase<ResponseFeedbackList>> list = new AccountJobsTest.Answer<>();
+        TestEnv.Answer<ResponseBase<ResponseFeedbackList>> list = new TestEnv.Answer<>();
         ApiClient.getFeedbackList(new HashMap<>(), list);
         FeedbackInfo stored = list.await().getResult().page.rows.get(0);
         assertEquals(3, stored.feedbackType);

@@ -27,7 +27,6 @@ import com.lanvavel.tianjinaccessibility.R;
 import com.lanvavel.tianjinaccessibility.TestEnv;
 import com.lanvavel.tianjinaccessibility.baidu.TtsManager;
 import com.lanvavel.tianjinaccessibility.base.network.ApiClient;
-import com.lanvavel.tianjinaccessibility.base.network.BaseObserver;
 import com.lanvavel.tianjinaccessibility.base.network.request.RequestIndoorRoutePlan;
 import com.lanvavel.tianjinaccessibility.base.network.response.IndoorRoutePlanResponse;
 import com.lanvavel.tianjinaccessibility.base.network.response.ResponseBase;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteJobsTest {
@@ -212,37 +210,22 @@ public class RouteJobsTest {
         req.setStartY(39.1231);
         req.setEndX(117.2045);
         req.setEndY(39.1241);
-        final AtomicReference<IndoorRoutePlanResponse> plan = new AtomicReference<>();
-        ApiClient.getIndoorRoutePlan(req, new BaseObserver<ResponseBase<IndoorRoutePlanResponse>>(RuntimeEnvironment.getApplication()) {
-            protected void onBaseNext(ResponseBase<IndoorRoutePlanResponse> r) {
-                plan.set(r.getResult());
-            }
-
-            protected void onBaseError(Throwable e) {
-            }
-
-            protected boolean isNeedProgressDialog() {
-                return false;
-            }
-
-            protected String getTitleMsg() {
-                return null;
-            }
-        });
-        assertTrue(TestEnv.waitUntil(() -> plan.get() != null));
+        TestEnv.Answer<ResponseBase<IndoorRoutePlanResponse>> plan = new TestEnv.Answer<>();
+        ApiClient.getIndoorRoutePlan(req, plan);
+        plan.await();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndoorRoutePlanStepActivity.class);
-        intent.putExtra("indoor_route_plan", plan.get());
+        intent.putExtra("indoor_route_plan", plan.value.getResult());
         intent.putExtra("bundle", new MapStatus.Builder().target(new LatLng(39.1236, 117.2045)).zoom(19).build());
         intent.putExtra("lc", "F1");
         intent.putExtra("indoorInfo", new Gson().fromJson("{name:'滨江购物中心',dwbh:'TJHP0001',lcqd:'B1,F1,F2'}", IndoorInfo.class));
         intent.putExtra("latlonStart", new LatLng(39.1231, 117.204));
         intent.putExtra("latlonEnd", new LatLng(39.1241, 117.2045));
         final IndoorRoutePlanStepActivity steps = Robolectric.buildActivity(IndoorRoutePlanStepActivity.class, intent).setup().get();
-        assertEquals(plan.get().voice.split("。").length, steps.recyclerView.getAdapter().getItemCount());
+        assertEquals(plan.value.getResult().voice.split("。").length, steps.recyclerView.getAdapter().getItemCount());
         boolean spoken = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SpeechSynthesizer")) {
-            spoken |= item.msg.startsWith("speak ") && item.msg.endsWith(plan.get().voice);
+            spoken |= item.msg.startsWith("speak ") && item.msg.endsWith(plan.value.getResult().voice);
         }
         assertTrue(spoken);
 
