@@ -156,6 +156,7 @@ import com.lanvavel.tianjinaccessibility.pages.activity.BaseActivity;
 import com.lanvavel.tianjinaccessibility.pages.activity.CommitErrorActivity;
 import com.lanvavel.tianjinaccessibility.pages.activity.IndoorRoutePlanStepActivity;
 import com.lanvavel.tianjinaccessibility.pages.activity.LoginActivity;
+import com.lanvavel.tianjinaccessibility.pages.activity.MianZeDialog;
 import com.lanvavel.tianjinaccessibility.pages.activity.MorePoiActivity;
 import com.lanvavel.tianjinaccessibility.pages.activity.NewsActivity;
 import com.lanvavel.tianjinaccessibility.pages.activity.PanoDemoMain;
@@ -422,6 +423,24 @@ public class MainActivity extends BaseActivity {
         Log.e("test","79   "+Px2Dp(79));
 
         initOritationListener();
+        if (!TianjinAccessibilityApplication.getInstance().getMStatus()) {
+            final MianZeDialog mianZeDialog = new MianZeDialog(this);
+            mianZeDialog.setCancelable(false);
+            mianZeDialog.setOnClickListener(new MianZeDialog.OnClickListener() {
+                @Override
+                public void onCancel() {
+                    mianZeDialog.dismiss();
+                    finish();
+                }
+
+                @Override
+                public void onSubmit() {
+                    TianjinAccessibilityApplication.getInstance().saveMStatus(true);
+                    mianZeDialog.dismiss();
+                }
+            });
+            mianZeDialog.show();
+        }
     }
 
     private void initOritationListener() {

@@ -36,7 +36,7 @@ public final class TestEnv {
 
     /**
      * Runs the main looper until done holds or about timeoutMs passes; returns whether done holds.
-     * Counts real sleeps, since System.currentTimeMillis is Robolectric's paused clock here.
+     * Counts its own sleeps rather than reading a clock.
      */
     public static boolean waitUntil(BooleanSupplier done, long timeoutMs) {
         for (long waited = 0; ; waited += 20) {
