@@ -1,6 +1,6 @@
 // Replacement for the app's own backend (navinfo_gis_service and the news/disability lists), which can't be had:
 // facilities, categories, indoor venues, news and disability types from the sample data in stubs/data,
-// filtered, sorted, counted and routed from each request; facility photos and map tiles drawn as PNG.
+// filtered, sorted, counted and routed from each request; facility photos drawn as PNG.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -560,8 +560,8 @@ final class Places {
         return null;
     }
 
-    /** PNG bytes for a facility or news photo, or for a map tile; null for anything else. */
-    static byte[] image(String path, String query) {
+    /** PNG bytes for a facility or news photo; null for anything else. */
+    static byte[] image(String path) {
         if (path.startsWith("/imgserver/wza/300/") || path.startsWith("/imgserver/wza/1500/") || path.startsWith("/imgserver/news/")) {
             String name = path.substring(path.lastIndexOf('/') + 1);
             if (!photos.contains((path.startsWith("/imgserver/news/") ? "news/" : "wza/") + name)) {
@@ -572,9 +572,6 @@ final class Places {
             int[] px = new int[w * h];
             Arrays.fill(px, 0xFF000000 | (name.hashCode() & 0x7F7F7F) + 0x404040);
             return Png.encode(w, h, px);
-        }
-        if (path.startsWith(G + "img/geoserver/") && query != null) {
-            return Tiles.draw(path.substring((G + "img/geoserver/").length()), query, venues);
         }
         return null;
     }

@@ -129,7 +129,7 @@ public final class StubServer {
             synchronized (StubServer.class) {
                 bytes = Accounts.upload(path);
                 if (bytes == null) {
-                    bytes = Places.image(path, ex.getRequestURI().getQuery());
+                    bytes = Places.image(path);
                 }
                 if (bytes == null && path.equals(W + "news/detail")) {
                     bytes = Places.newsPage(ex.getRequestURI().getQuery());

@@ -1,6 +1,6 @@
 // Stand-in for JPush's JPushInterface (not served by any registry here): no push server is reachable, so init
 // registers the device locally: a random registration id kept in SharedPreferences and announced once with the
-// "cn.jpush.android.intent.REGISTRATION" broadcast; stop/resume keep the push-stopped state there too.
+// "cn.jpush.android.intent.REGISTRATION" broadcast. With no server there is no push to stop or resume.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -39,11 +39,9 @@ public class JPushInterface {
     }
 
     public static void stopPush(Context context) {
-        prefs(context).edit().putBoolean("stopped", true).apply();
     }
 
     public static void resumePush(Context context) {
-        prefs(context).edit().putBoolean("stopped", false).apply();
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -24,9 +24,6 @@ public class PanoramaView extends View {
         super(context, attrs);
     }
 
-    public void setPanoramaImageLevel(ImageDefinition level) {
-    }
-
     public void setShowTopoLink(boolean show) {
     }
 
@@ -71,9 +68,5 @@ public class PanoramaView extends View {
     public void destroy() {
         handler.removeCallbacksAndMessages(null);
         listener = null;
-    }
-
-    public enum ImageDefinition {
-        ImageDefinitionLow, ImageDefinitionMiddle, ImageDefinitionHigh
     }
 }

@@ -27,7 +27,6 @@ public class BaiduMap {
     private LatLng target = new LatLng(39.125, 117.19);
     private float zoom = 12;
     private int mapType = MAP_TYPE_NORMAL;
-    private boolean trafficEnabled;
     private MyLocationData locationData;
     private InfoWindow infoWindow;
     private boolean loaded;
@@ -177,11 +176,6 @@ public class BaiduMap {
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
     }
 
     /** Shows the window's view as a child of the MapView, above its point. */
@@ -292,8 +286,6 @@ public class BaiduMap {
     }
 
     public interface OnMapStatusChangeListener {
-        int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
         void onMapStatusChangeStart(MapStatus mapStatus);

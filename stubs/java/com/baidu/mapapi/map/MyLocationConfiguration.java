@@ -1,15 +1,9 @@
-// Stand-in for the Baidu Map SDK (not served by any registry here).
+// Stand-in for the Baidu Map SDK (not served by any registry here): the style of the location dot, which the plain map does not draw.
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
 
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 
     public enum LocationMode {

@@ -38,6 +38,6 @@ public class LatLng implements Parcelable {
 
     @Override
     public String toString() {
-        return "latitude: " + latitude + ", longitude: " + longitude;
+        return latitude + "," + longitude;
     }
 }

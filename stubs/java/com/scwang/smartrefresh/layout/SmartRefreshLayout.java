@@ -42,17 +42,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         startRefresh();
     }
 
-    @Override
     public void finishRefresh() {
         refreshing = false;
     }
 
-    @Override
     public void finishLoadMore() {
         loading = false;
     }
 
-    @Override
     public void setEnableLoadMore(boolean enabled) {
         loadMoreEnabled = enabled;
     }

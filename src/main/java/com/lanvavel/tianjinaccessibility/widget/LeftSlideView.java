@@ -17,10 +17,6 @@ public class LeftSlideView extends HorizontalScrollView {
     private int mScrollWidth;
     private boolean mOpen = false;
 
-    public LeftSlideView(Context context) {
-        this(context, null);
-    }
-
     public LeftSlideView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOverScrollMode(OVER_SCROLL_NEVER);

@@ -47,8 +47,4 @@ public class BusLineSearch {
         });
         return true;
     }
-
-    public void destroy() {
-        listener = null;
-    }
 }

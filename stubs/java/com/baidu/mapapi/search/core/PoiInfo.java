@@ -97,6 +97,6 @@ public class PoiInfo implements Parcelable {
 
     @Override
     public String toString() {
-        return "PoiInfo: name = " + name + "; uid = " + uid + "; address = " + address + "; city = " + city + "; location = " + location;
+        return name + " (" + uid + ") " + address + ", " + city + " " + location;
     }
 }

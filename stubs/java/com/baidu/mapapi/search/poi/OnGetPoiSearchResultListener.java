@@ -6,7 +6,6 @@ public interface OnGetPoiSearchResultListener {
 
     void onGetPoiDetailResult(PoiDetailResult result);
 
-    /** Answer of PoiSearch.searchPoiDetail. */
     void onGetPoiDetailResult(PoiDetailSearchResult result);
 
     void onGetPoiIndoorResult(PoiIndoorResult result);

@@ -9,7 +9,6 @@ public class PoiNearbySearchOption {
     int radius = 1000;
     int pageNum;
     int pageCapacity = 10;
-    int scope = 1;
 
     public PoiNearbySearchOption keyword(String keyword) {
         this.keyword = keyword;
@@ -35,12 +34,6 @@ public class PoiNearbySearchOption {
 
     public PoiNearbySearchOption pageCapacity(int pageCapacity) {
         this.pageCapacity = pageCapacity;
-        return this;
-    }
-
-    /** 1: basic fields; 2: also the detail info (tag). */
-    public PoiNearbySearchOption scope(int scope) {
-        this.scope = scope;
         return this;
     }
 }

@@ -9,7 +9,6 @@ import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.utils.DistanceUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -32,7 +31,7 @@ public class PoiSearch {
                 hits.add(p);
             }
         }
-        deliver(hits, option.pageNum, option.pageCapacity, option.scope);
+        deliver(hits, option.pageNum, option.pageCapacity, option.scope == 2);
         return true;
     }
 
@@ -46,27 +45,7 @@ public class PoiSearch {
             }
         }
         hits.sort(Comparator.comparingDouble(p -> DistanceUtil.getDistance(centre, p.location())));
-        deliver(hits, option.pageNum, option.pageCapacity, option.scope);
-        return true;
-    }
-
-    public boolean searchPoiDetail(PoiDetailSearchOption option) {
-        List<PoiDetailInfo> found = new ArrayList<>();
-        List<String> uids = option.poiUids == null ? new ArrayList<String>() : Arrays.asList(option.poiUids.split(","));
-        for (SampleData.Place p : SampleData.get().searchablePlaces()) {
-            if (uids.contains(p.uid)) {
-                found.add(new PoiDetailInfo(p));
-            }
-        }
-        final PoiDetailSearchResult result = new PoiDetailSearchResult(found.isEmpty() ? null : found);
-        if (found.isEmpty()) {
-            result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
-        }
-        SampleData.post(() -> {
-            if (listener != null) {
-                listener.onGetPoiDetailResult(result);
-            }
-        });
+        deliver(hits, option.pageNum, option.pageCapacity, false);
         return true;
     }
 
@@ -78,12 +57,12 @@ public class PoiSearch {
         return keyword != null && !keyword.isEmpty() && (p.name.contains(keyword) || p.tag.contains(keyword));
     }
 
-    private void deliver(List<SampleData.Place> hits, int pageNum, int pageCapacity, int scope) {
+    private void deliver(List<SampleData.Place> hits, int pageNum, int pageCapacity, boolean details) {
         List<PoiInfo> page = new ArrayList<>();
         for (int i = pageNum * pageCapacity; i >= 0 && i < hits.size() && i < (pageNum + 1) * pageCapacity; i++) {
             PoiInfo info = hits.get(i).toPoiInfo();
-            if (scope == 2) {
-                info.setPoiDetailInfo(new PoiDetailInfo(hits.get(i)));
+            if (details) {
+                info.setPoiDetailInfo(new PoiDetailInfo(hits.get(i).tag));
             }
             page.add(info);
         }

@@ -5,13 +5,11 @@ public class BusInfo {
     private final String name;
     private final int stopNum;
     private final String departureStation;
-    private final String arriveStation;
 
-    BusInfo(String name, int stopNum, String departureStation, String arriveStation) {
+    BusInfo(String name, int stopNum, String departureStation) {
         this.name = name;
         this.stopNum = stopNum;
         this.departureStation = departureStation;
-        this.arriveStation = arriveStation;
     }
 
     /** E.g. "606路". */
@@ -25,9 +23,5 @@ public class BusInfo {
 
     public String getDepartureStation() {
         return departureStation;
-    }
-
-    public String getArriveStation() {
-        return arriveStation;
     }
 }

@@ -65,7 +65,6 @@ public class MassTransitRouteLine implements Parcelable {
                     dest.writeString(bus.getName());
                     dest.writeInt(bus.getStopNum());
                     dest.writeString(bus.getDepartureStation());
-                    dest.writeString(bus.getArriveStation());
                 }
             }
         }
@@ -81,7 +80,7 @@ public class MassTransitRouteLine implements Parcelable {
                 int distance = in.readInt(), duration = in.readInt();
                 List<LatLng> points = in.createTypedArrayList(LatLng.CREATOR);
                 TransitStep.StepVehicleInfoType type = TransitStep.StepVehicleInfoType.values()[in.readInt()];
-                BusInfo bus = in.readInt() == 0 ? null : new BusInfo(in.readString(), in.readInt(), in.readString(), in.readString());
+                BusInfo bus = in.readInt() == 0 ? null : new BusInfo(in.readString(), in.readInt(), in.readString());
                 group.add(new TransitStep(instructions, distance, duration, points, type, bus));
             }
             newSteps.add(group);

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Consumer;
 
 public class RoutePlanSearch {
     private static final double WALK_SPEED = 1.1, BIKE_SPEED = 4, CAR_SPEED = 8, BUS_SPEED = 6;
@@ -29,41 +30,23 @@ public class RoutePlanSearch {
 
     public boolean walkingSearch(WalkingRoutePlanOption option) {
         List<WalkingRouteLine> lines = new ArrayList<>();
-        List<Leg> legs = legs(option, true);
-        if (!legs.isEmpty()) {
-            List<WalkingRouteLine.WalkingStep> steps = new ArrayList<>();
-            for (int i = 0; i < legs.size(); i++) {
-                Leg leg = legs.get(i);
-                steps.add(new WalkingRouteLine.WalkingStep(instruction(legs, i, "步行"), leg.distance, (int) (leg.distance / WALK_SPEED), leg.points()));
-            }
+        List<WalkingRouteLine.WalkingStep> steps = steps(option, "步行", WALK_SPEED, WalkingRouteLine.WalkingStep::new);
+        if (!steps.isEmpty()) {
             lines.add(new WalkingRouteLine(steps));
         }
-        final WalkingRouteResult result = new WalkingRouteResult(lines);
-        SampleData.post(() -> {
-            if (listener != null) {
-                listener.onGetWalkingRouteResult(result);
-            }
-        });
+        WalkingRouteResult result = new WalkingRouteResult(lines);
+        answer(l -> l.onGetWalkingRouteResult(result));
         return true;
     }
 
     public boolean bikingSearch(BikingRoutePlanOption option) {
         List<BikingRouteLine> lines = new ArrayList<>();
-        List<Leg> legs = legs(option, true);
-        if (!legs.isEmpty()) {
-            List<BikingRouteLine.BikingStep> steps = new ArrayList<>();
-            for (int i = 0; i < legs.size(); i++) {
-                Leg leg = legs.get(i);
-                steps.add(new BikingRouteLine.BikingStep(instruction(legs, i, "骑行"), leg.distance, (int) (leg.distance / BIKE_SPEED), leg.points()));
-            }
+        List<BikingRouteLine.BikingStep> steps = steps(option, "骑行", BIKE_SPEED, BikingRouteLine.BikingStep::new);
+        if (!steps.isEmpty()) {
             lines.add(new BikingRouteLine(steps));
         }
-        final BikingRouteResult result = new BikingRouteResult(lines);
-        SampleData.post(() -> {
-            if (listener != null) {
-                listener.onGetBikingRouteResult(result);
-            }
-        });
+        BikingRouteResult result = new BikingRouteResult(lines);
+        answer(l -> l.onGetBikingRouteResult(result));
         return true;
     }
 
@@ -83,12 +66,8 @@ public class RoutePlanSearch {
             }
             lines.add(new DrivingRouteLine(steps));
         }
-        final DrivingRouteResult result = new DrivingRouteResult(lines);
-        SampleData.post(() -> {
-            if (listener != null) {
-                listener.onGetDrivingRouteResult(result);
-            }
-        });
+        DrivingRouteResult result = new DrivingRouteResult(lines);
+        answer(l -> l.onGetDrivingRouteResult(result));
         return true;
     }
 
@@ -119,22 +98,41 @@ public class RoutePlanSearch {
             int stops = alight - board;
             groups.add(Collections.singletonList(new MassTransitRouteLine.TransitStep(
                     "乘坐" + name + "，经过" + stops + "站，到" + off.title + "下车", (int) rideDistance, (int) (rideDistance / BUS_SPEED), path,
-                    MassTransitRouteLine.TransitStep.StepVehicleInfoType.ESTEP_BUS, new BusInfo(name, stops, on.title, off.title))));
+                    MassTransitRouteLine.TransitStep.StepVehicleInfoType.ESTEP_BUS, new BusInfo(name, stops, on.title))));
             addWalk(groups, off.location(), to, "步行%d米到达终点");
             lines.add(new MassTransitRouteLine(groups, line.price));
         }
         lines.sort(Comparator.comparingInt(MassTransitRouteLine::getDuration));
-        final MassTransitRouteResult result = new MassTransitRouteResult(lines);
-        SampleData.post(() -> {
-            if (listener != null) {
-                listener.onGetMassTransitRouteResult(result);
-            }
-        });
+        MassTransitRouteResult result = new MassTransitRouteResult(lines);
+        answer(l -> l.onGetMassTransitRouteResult(result));
         return true;
     }
 
     public void destroy() {
         listener = null;
+    }
+
+    private void answer(Consumer<OnGetRoutePlanResultListener> call) {
+        SampleData.post(() -> {
+            if (listener != null) {
+                call.accept(listener);
+            }
+        });
+    }
+
+    private interface StepMaker<S> {
+        S make(String instructions, int distance, int duration, List<LatLng> wayPoints);
+    }
+
+    /** The steps along the east-west-first legs, at the given speed in metres per second. */
+    private static <S> List<S> steps(RoutePlanOption<?> option, String verb, double speed, StepMaker<S> maker) {
+        List<Leg> legs = legs(option, true);
+        List<S> steps = new ArrayList<>();
+        for (int i = 0; i < legs.size(); i++) {
+            Leg leg = legs.get(i);
+            steps.add(maker.make(instruction(legs, i, verb), leg.distance, (int) (leg.distance / speed), leg.points()));
+        }
+        return steps;
     }
 
     private static int nearestStop(SampleData.Line line, LatLng point, int fromIndex) {

@@ -2,9 +2,4 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    void finishRefresh();
-
-    void finishLoadMore();
-
-    void setEnableLoadMore(boolean enabled);
 }

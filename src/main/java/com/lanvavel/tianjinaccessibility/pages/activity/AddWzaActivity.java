@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -286,6 +287,7 @@ public class AddWzaActivity extends BaseActivity implements CameraCore.CameraRes
     /**
      * Drops the category list under the type row; a pick fills the name and remembers its code.
      */
+    @OnClick(R.id.add_wza_show_popwindow)
     void showPop() {
         TtsManager.getInstance().speakYuyin("设施类型");
         if (feedbackInfo != null || mWZACateInfoList == null) {
@@ -321,6 +323,7 @@ public class AddWzaActivity extends BaseActivity implements CameraCore.CameraRes
         mPopupWindow.showAsDropDown(iv_show_popwindow);
     }
 
+    @OnClick(R.id.select_loc)
     void selectLoc() {
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.select_loc, this));
         if (feedbackInfo == null) {
@@ -330,6 +333,7 @@ public class AddWzaActivity extends BaseActivity implements CameraCore.CameraRes
         }
     }
 
+    @OnClick(R.id.commit_error_open_example_loc)
     void openExample2() {
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.commit_error_open_example_loc, this));
         if (feedbackInfo == null) {
@@ -337,6 +341,7 @@ public class AddWzaActivity extends BaseActivity implements CameraCore.CameraRes
         }
     }
 
+    @OnClick(R.id.commit_error_open_example2)
     void openExample() {
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.commit_error_open_example2, this));
         if (feedbackInfo == null) {
@@ -344,6 +349,7 @@ public class AddWzaActivity extends BaseActivity implements CameraCore.CameraRes
         }
     }
 
+    @OnClick(R.id.commit_error_open_example)
     void openExample1() {
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.commit_error_open_example, this));
         if (feedbackInfo == null) {
@@ -351,6 +357,7 @@ public class AddWzaActivity extends BaseActivity implements CameraCore.CameraRes
         }
     }
 
+    @OnClick(R.id.btn_view_back)
     void onBack() {
         TtsManager.getInstance().speakYuyin("返回");
         finish();
@@ -442,6 +449,7 @@ public class AddWzaActivity extends BaseActivity implements CameraCore.CameraRes
         }
     }
 
+    @OnClick(R.id.add_wza_commit)
     void onCommit() {
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.add_wza_commit, this));
         if (TextUtils.isEmpty(et_wza_name.getText().toString())) {

@@ -16,7 +16,6 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.Gson;
 import com.lanvavel.tianjinaccessibility.R;
 import com.lanvavel.tianjinaccessibility.baidu.TtsManager;
@@ -97,23 +96,14 @@ public class MapFavouriteActivity extends BaseActivity {
 
             @Override
             public void onStart() {
-                startRoutePlan("start_poi");
+                SearchActivity.startRoutePlan(MapFavouriteActivity.this, mWzaPoiInfo, "start_poi");
             }
 
             @Override
             public void onEnd() {
-                startRoutePlan("end_poi");
+                SearchActivity.startRoutePlan(MapFavouriteActivity.this, mWzaPoiInfo, "end_poi");
             }
         });
         commonPoiDialog.show();
-    }
-
-    private void startRoutePlan(String key) {
-        PoiInfo poiInfo = new PoiInfo();
-        poiInfo.setLocation(new LatLng(mWzaPoiInfo.getLat(), mWzaPoiInfo.getLon()));
-        poiInfo.setName(mWzaPoiInfo.getWbmName());
-        Intent intent = new Intent(this, RoutePlanDemo.class);
-        intent.putExtra(key, poiInfo);
-        startActivity(intent);
     }
 }

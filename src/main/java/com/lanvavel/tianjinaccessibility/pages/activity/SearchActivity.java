@@ -1,5 +1,6 @@
 package com.lanvavel.tianjinaccessibility.pages.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -123,24 +124,27 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onStart() {
-                startRoutePlan("start_poi");
+                startRoutePlan(SearchActivity.this, mWzaPoiInfo, "start_poi");
             }
 
             @Override
             public void onEnd() {
-                startRoutePlan("end_poi");
+                startRoutePlan(SearchActivity.this, mWzaPoiInfo, "end_poi");
             }
         });
         commonPoiDialog.show();
     }
 
-    private void startRoutePlan(String key) {
+    /**
+     * Route planning from ("start_poi") or to ("end_poi") the facility.
+     */
+    static void startRoutePlan(Activity activity, WzaPoiInfo info, String key) {
         PoiInfo poiInfo = new PoiInfo();
-        poiInfo.setLocation(new LatLng(mWzaPoiInfo.getLat(), mWzaPoiInfo.getLon()));
-        poiInfo.setName(mWzaPoiInfo.getWbmName());
-        Intent intent = new Intent(this, RoutePlanDemo.class);
+        poiInfo.setLocation(new LatLng(info.getLat(), info.getLon()));
+        poiInfo.setName(info.getWbmName());
+        Intent intent = new Intent(activity, RoutePlanDemo.class);
         intent.putExtra(key, poiInfo);
-        startActivity(intent);
+        activity.startActivity(intent);
     }
 
     @OnClick(R.id.et_search)

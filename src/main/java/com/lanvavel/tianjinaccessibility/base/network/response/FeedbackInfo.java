@@ -63,15 +63,4 @@ public class FeedbackInfo implements Serializable {
     public String getLatitude() {
         return latitude;
     }
-
-    @Override
-    public String toString() {
-        return "FeedbackInfo{" +
-                "feedbackId=" + feedbackId +
-                ", feedbackType=" + feedbackType +
-                ", poiId='" + poiId + '\'' +
-                ", faeedbackContent='" + faeedbackContent + '\'' +
-                ", feedbackTimeStr='" + feedbackTimeStr + '\'' +
-                '}';
-    }
 }

@@ -23,9 +23,6 @@ public class BottomSheetBehavior_v27<V extends View> extends BottomSheetBehavior
     final List<View> mScrollingChildren = new ArrayList<>();
     private View mTouchedChild;
 
-    public BottomSheetBehavior_v27() {
-    }
-
     public BottomSheetBehavior_v27(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
