@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -27,22 +28,19 @@ public class NewsActivityTest {
     }
 
     @Test
-    public void j26NewsListRefreshesAndOpensAnItem() {
+    public void j26NewsListPagesRefreshesAndOpensAnItem() {
         NewsActivity page = Robolectric.buildActivity(NewsActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        // the sample data has five published items, the pinned one first
-        assertTrue(TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 5));
+        // 22 published items: a first page of 20, the pinned one first
+        assertTrue(TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 20));
+        // scrolling to the end loads the second page
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 800);
+        list.scrollBy(0, 100000);
+        assertTrue(TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 22));
         // a refresh asks for page 1 again and replaces the rows
-        final boolean[] reloaded = {false};
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                reloaded[0] = true;
-            }
-        });
         ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
-        assertTrue(TestEnv.waitUntil(() -> reloaded[0]));
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertTrue(TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 20));
 
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 0);
