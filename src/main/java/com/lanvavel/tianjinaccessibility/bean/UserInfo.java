@@ -25,6 +25,10 @@ public class UserInfo {
         return userPhone;
     }
 
+    public void setUserPhone(String userPhone) {
+        this.userPhone = userPhone;
+    }
+
     public String getName() {
         return name;
     }

@@ -158,9 +158,8 @@ public class BaiduPoiListActivity extends BaseActivity {
 						}
 				});
 
-				// Only markers whose extras hold "wza_poi" or "wza_poi_meger" react here. Markers
-				// from loadWzaPoiMarkerList store a parcelable under "poiInfo", so both lookups
-				// return null for them and the click does nothing.
+				// Markers from loadWzaPoiMarkerList store a parcelable under "poiInfo" and open its
+				// dialog, as a list row does; the others hold "wza_poi" or "wza_poi_meger".
 				mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 						@Override
 						public boolean onMarkerClick(Marker marker) {
@@ -168,7 +167,10 @@ public class BaiduPoiListActivity extends BaseActivity {
 								if (bundle != null) {
 										WzaPoiInfo poiInfo = (WzaPoiInfo) bundle.getSerializable("wza_poi");
 										MegerCenter center = (MegerCenter) bundle.getSerializable("wza_poi_meger");
-										if (poiInfo != null) {
+										PoiInfo info = bundle.getParcelable("poiInfo");
+										if (info != null) {
+												showPoiDialog(info);
+										} else if (poiInfo != null) {
 												LatLng currPosition = new LatLng(poiInfo.getLon(), poiInfo.getLat());
 
 										} else if (center != null) {

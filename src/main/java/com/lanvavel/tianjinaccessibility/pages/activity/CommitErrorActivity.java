@@ -216,6 +216,7 @@ public class CommitErrorActivity extends BaseActivity implements CameraCore.Came
     void onComit() {
         // Each action speaks its label through TTS before it runs.
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.commit_error_commit, this));
+        mListUrl.clear();
         // With no images there is nothing to upload, so the feedback is sent at once.
         if (mListImg.size() < 1) {
             commitErrorInfo();

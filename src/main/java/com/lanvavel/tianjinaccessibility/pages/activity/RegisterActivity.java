@@ -27,6 +27,7 @@ import com.lanvavel.tianjinaccessibility.R;
 import com.lanvavel.tianjinaccessibility.TianjinAccessibilityApplication;
 import com.lanvavel.tianjinaccessibility.baidu.TtsManager;
 import com.lanvavel.tianjinaccessibility.base.MessageEvent;
+import com.lanvavel.tianjinaccessibility.base.SharedPreferencesManager;
 import com.lanvavel.tianjinaccessibility.base.common.ViewUtil;
 import com.lanvavel.tianjinaccessibility.base.network.ApiClient;
 import com.lanvavel.tianjinaccessibility.base.network.AppException;
@@ -282,6 +283,9 @@ public class RegisterActivity extends BaseActivity{
             protected void onBaseNext(ResponseBase<ResponseRegister> result) {
                 TianjinAccessibilityApplication.getInstance().saveUser(result.getResult().userInfo);
                 TianjinAccessibilityApplication.getInstance().saveXToken(result.getResult().xToken);
+                SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(RegisterActivity.this);
+                sharedPreferencesManager.saveString("KEY_LOGIN_USERNAME", requestRegister.userPhone);
+                sharedPreferencesManager.saveString("KEY_LOGINN_PWD", requestRegister.pwd);
 
                 Intent intent = new Intent(RegisterActivity.this, RegisterSexActivity.class);
                 intent.putExtra("requestRegister",requestRegister);

@@ -121,7 +121,7 @@ public class SearchHisPoiActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty box switches back to history and reloads page 1. The setText("") in
-                // onClean also lands here, ahead of its own initData call.
+                // onClean also lands here.
                 String com = mError_et.getText().toString().trim();
                 if (TextUtils.isEmpty(com)) {
                     dataStatus = 0;
@@ -339,11 +339,7 @@ public class SearchHisPoiActivity extends BaseActivity {
     @OnClick(R.id.btn_clear_search_key)
     void onClean() {
         TtsManager.getInstance().speakYuyin("清空");
-        // setText("") already fires onTextChanged, which resets to history. The lines below repeat
-        // that reset.
+        // setText("") fires onTextChanged, which resets to history.
         mError_et.setText("");
-        dataStatus = 0;
-        mCurrPage=1;
-        initData();
     }
 }

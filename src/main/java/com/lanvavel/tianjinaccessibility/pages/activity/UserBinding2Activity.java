@@ -19,8 +19,10 @@ import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
 import com.lanvavel.tianjinaccessibility.R;
+import com.lanvavel.tianjinaccessibility.TianjinAccessibilityApplication;
 import com.lanvavel.tianjinaccessibility.baidu.TtsManager;
 import com.lanvavel.tianjinaccessibility.base.MessageEvent;
+import com.lanvavel.tianjinaccessibility.base.SharedPreferencesManager;
 import com.lanvavel.tianjinaccessibility.base.common.ViewUtil;
 import com.lanvavel.tianjinaccessibility.base.network.ApiClient;
 import com.lanvavel.tianjinaccessibility.base.network.AppException;
@@ -28,6 +30,7 @@ import com.lanvavel.tianjinaccessibility.base.network.BaseObserver;
 import com.lanvavel.tianjinaccessibility.base.network.response.RequestYzm;
 import com.lanvavel.tianjinaccessibility.base.network.response.ResponseBase;
 import com.lanvavel.tianjinaccessibility.base.utils.PhoneNumberUtils;
+import com.lanvavel.tianjinaccessibility.bean.UserInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -265,6 +268,10 @@ public class UserBinding2Activity extends BaseActivity {
             protected void onBaseNext(ResponseBase data) {
 
                 Toast.makeText(getApplication(),"绑定成功",Toast.LENGTH_SHORT).show();
+                new SharedPreferencesManager(UserBinding2Activity.this).saveString("KEY_LOGIN_USERNAME", phone);
+                UserInfo user = TianjinAccessibilityApplication.getInstance().getUser_2();
+                user.setUserPhone(phone);
+                TianjinAccessibilityApplication.getInstance().saveUser(user);
                 // Closes only on success, so after an error the screen stays open for another try.
                 finish();
 

@@ -15,6 +15,7 @@ import com.lanvavel.tianjinaccessibility.R;
 import com.lanvavel.tianjinaccessibility.TianjinAccessibilityApplication;
 import com.lanvavel.tianjinaccessibility.baidu.TtsManager;
 import com.lanvavel.tianjinaccessibility.base.MessageEvent;
+import com.lanvavel.tianjinaccessibility.base.SharedPreferencesManager;
 import com.lanvavel.tianjinaccessibility.base.common.ViewUtil;
 import com.lanvavel.tianjinaccessibility.base.network.ApiClient;
 import com.lanvavel.tianjinaccessibility.base.network.AppException;
@@ -109,6 +110,9 @@ public class UserChangePwdActivity extends BaseActivity {
             @Override
             protected void onBaseNext(ResponseBase base) {
                 Toast.makeText(UserChangePwdActivity.this.getApplication(), "修改成功", Toast.LENGTH_SHORT).show();
+                SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(UserChangePwdActivity.this);
+                sharedPreferencesManager.saveString("KEY_LOGIN_USERNAME", (String) params.get("userPhone"));
+                sharedPreferencesManager.saveString("KEY_LOGINN_PWD", (String) params.get("newPassword"));
                 finish();
             }
 

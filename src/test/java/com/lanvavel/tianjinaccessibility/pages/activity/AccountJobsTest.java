@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import cn.smssdk.VerificationCodes;
 
+import com.lanvavel.tianjinaccessibility.MainActivity;
 import com.lanvavel.tianjinaccessibility.R;
 import com.lanvavel.tianjinaccessibility.RegisterDisabilityActivity;
 import com.lanvavel.tianjinaccessibility.TestEnv;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +98,15 @@ public class AccountJobsTest {
         login.etPwd.setText(pwd);
         click(login.findViewById(R.id.view_login));
         return login;
+    }
+
+    /** Back on the home screen, which logs in again with the stored phone and password. */
+    static void homeKeepsTheLogin() {
+        UserInfo before = app().getUser_2();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(TestEnv.waitUntil(() -> app().getUser_2() != before));
+        assertTrue(app().isLogin());
+        home.pause().stop().destroy();
     }
 
     @Test
@@ -161,6 +172,7 @@ public class AccountJobsTest {
         click(setting.findViewById(R.id.btn_register_last));
         assertTrue(TestEnv.waitUntil(setting::isFinishing));
         assertEquals("修改紧急联系人成功并登录成功", toast());
+        homeKeepsTheLogin();
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertTrue(TestEnv.waitUntil(() -> "李想".equals(info.mTvPhone.getText().toString())));

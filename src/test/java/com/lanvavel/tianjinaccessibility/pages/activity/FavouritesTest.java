@@ -38,12 +38,12 @@ public class FavouritesTest {
         TestEnv.startServer();
     }
 
-    /** Facility 1 of the sample data, as WzaPoiListActivity hands it to SearchActivity. */
-    private static Dialog facilitySheet() {
+    /** A facility of the sample data, as WzaPoiListActivity hands it to SearchActivity. */
+    private static Dialog facilitySheet(String gid, String name) {
         WzaPoiInfo poi = new WzaPoiInfo();
-        poi.setGid("1");
+        poi.setGid(gid);
         poi.setWbm("1002");
-        poi.setWbmName("滨江购物中心一层无障碍卫生间");
+        poi.setWbmName(name);
         poi.setLat(39.12345);
         poi.setLon(117.2043);
         poi.setGlAddress("和平区滨江道201号");
@@ -78,20 +78,34 @@ public class FavouritesTest {
         return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
     }
 
-    @Test
-    public void j16StarListShowOnMapAndPickForRoute() {
-        facilitySheet().findViewById(R.id.btn_favorites).performClick();
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-
-        logIn();
-        final View star = facilitySheet().findViewById(R.id.btn_favorites);
+    private static void star(String gid, String name) {
+        final View star = facilitySheet(gid, name).findViewById(R.id.btn_favorites);
         assertTrue(TestEnv.waitUntil(() -> Boolean.FALSE.equals(star.getTag())));
         star.performClick();
         assertTrue(TestEnv.waitUntil(() -> Boolean.TRUE.equals(star.getTag())));
         assertEquals("添加收藏夹成功", ShadowToast.getTextOfLatestToast());
+    }
 
+    @Test
+    public void j16StarListShowOnMapAndPickForRoute() {
+        facilitySheet("1", "滨江购物中心一层无障碍卫生间").findViewById(R.id.btn_favorites).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+        logIn();
+        for (int gid = 2; gid <= 11; gid++) {
+            star(String.valueOf(gid), "设施" + gid);
+        }
+        star("1", "滨江购物中心一层无障碍卫生间");
+
+        // page 2 arrives, then a pull-down refresh: the list's rows are reused each time
         Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), UserCollectionActivity.class);
-        View row = firstRow(favourites(listIntent, 1));
+        UserCollectionActivity all = (UserCollectionActivity) favourites(listIntent, 10);
+        PullToRefreshListView pull = all.findViewById(R.id.plv_common_pulltofresh);
+        all.onPullUpToRefresh(pull);
+        assertTrue(TestEnv.waitUntil(() -> list(all).getAdapter().getCount() - list(all).getHeaderViewsCount() - list(all).getFooterViewsCount() == 11));
+        all.onPullDownToRefresh(pull);
+        assertTrue(TestEnv.waitUntil(() -> list(all).getAdapter().getCount() - list(all).getHeaderViewsCount() - list(all).getFooterViewsCount() == 10));
+        View row = list(all).getAdapter().getView(list(all).getHeaderViewsCount(), firstRow(all), list(all));
         assertEquals("滨江购物中心一层无障碍卫生间", ((TextView) row.findViewById(R.id.tv_user_collection_item_title)).getText().toString());
         row.findViewById(R.id.area_user_collection_item_item).performClick();
         Intent show = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -107,7 +121,7 @@ public class FavouritesTest {
         assertTrue(TestEnv.waitUntil(() -> Boolean.TRUE.equals(starOnMap.getTag())));
 
         // route planning picks it from the same list
-        Activity picker = favourites(new Intent(listIntent).putExtra("from_route_plan", true), 1);
+        Activity picker = favourites(new Intent(listIntent).putExtra("from_route_plan", true), 10);
         firstRow(picker).findViewById(R.id.area_user_collection_item_item).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         CollectionPageChildInfo info = (CollectionPageChildInfo) shadowOf(picker).getResultIntent().getSerializableExtra("info");
@@ -116,6 +130,6 @@ public class FavouritesTest {
         starOnMap.performClick();
         assertTrue(TestEnv.waitUntil(() -> Boolean.FALSE.equals(starOnMap.getTag())));
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
-        favourites(listIntent, 0);
+        favourites(listIntent, 10);
     }
 }

@@ -182,13 +182,21 @@ public class FeedbackJobsTest {
         search.mError_et.setText("医院");
         click(search.findViewById(R.id.his_search));
         assertTrue(TestEnv.waitUntil(() -> search.mError_rv.getAdapter().getItemCount() > 0));
+        // 清空 shows the history, which now holds the places just found, once each
+        RecyclerView.Adapter found = search.mError_rv.getAdapter();
+        click(search.findViewById(R.id.btn_clear_search_key));
+        assertTrue(TestEnv.waitUntil(() -> search.mError_rv.getAdapter() != found));
+        TestEnv.idleFor(500);
+        assertEquals(Math.min(found.getItemCount(), 7), search.mError_rv.getAdapter().getItemCount());
         click(row(search.mError_rv, 0).findViewById(R.id.item_error_main));
         CommitErrorActivity page = next(search, CommitErrorActivity.class);
         String poiId = page.getIntent().getStringExtra("poiId");
 
         click(page.facilitiesRadioGroup.getChildAt(1));
-        page.feedbackEdit.setText("坡道被占用");
         addPhoto(page, page.imageRecyclerView);
+        click(page.view_commit);
+        assertTrue(TestEnv.waitUntil(() -> "请输入报错详细信息".equals(ShadowToast.getTextOfLatestToast())));
+        page.feedbackEdit.setText("坡道被占用");
         click(page.view_commit);
 
         assertTrue(TestEnv.waitUntil(page::isFinishing, 10000));
@@ -198,6 +206,7 @@ public class FeedbackJobsTest {
         assertEquals(poiId, added.getWbm());
         assertEquals(0, added.getFacilitiesStatus());
         assertEquals(1, added.getPicUrlList().size());
+        assertEquals(1, stored().size());
     }
 
     @Test

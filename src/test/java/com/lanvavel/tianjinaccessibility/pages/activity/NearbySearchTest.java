@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.lanvavel.tianjinaccessibility.R;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class NearbySearchTest {
 
@@ -39,9 +42,13 @@ public class NearbySearchTest {
         TestEnv.startServer();
     }
 
-    private static int markers(View map) {
+    private static List<Marker> markerList(View map) {
         return ((MapView) map).getMap().getMarkersInBounds(new LatLngBounds.Builder()
-                .include(new LatLng(38, 116)).include(new LatLng(41, 119)).build()).size();
+                .include(new LatLng(38, 116)).include(new LatLng(41, 119)).build());
+    }
+
+    private static int markers(View map) {
+        return markerList(map).size();
     }
 
     private static View popup() {
@@ -82,7 +89,11 @@ public class NearbySearchTest {
         final RecyclerView rv = list.findViewById(R.id.recycler_view);
         assertTrue(TestEnv.waitUntil(() -> rv.getAdapter().getItemCount() == 1));
         assertEquals("津门人民医院", name(row(rv, 0)));
-        assertEquals(1, markers(list.findViewById(R.id.mapView)));
+        MapView mapView = list.findViewById(R.id.mapView);
+        assertEquals(1, markers(mapView));
+        // a tap on its marker opens the same sheet as its row
+        mapView.getMap().performClick(markerList(mapView).get(0).getPosition());
+        assertEquals("津门人民医院", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_poi_name)).getText().toString());
 
         list.findViewById(R.id.view_sort_distance).performClick();
         popup().findViewById(R.id.radio_distance_2000).performClick();

@@ -2,9 +2,11 @@ package com.lanvavel.tianjinaccessibility.pages.activity;
 
 import static com.lanvavel.tianjinaccessibility.pages.activity.AccountJobsTest.app;
 import static com.lanvavel.tianjinaccessibility.pages.activity.AccountJobsTest.click;
+import static com.lanvavel.tianjinaccessibility.pages.activity.AccountJobsTest.homeKeepsTheLogin;
 import static com.lanvavel.tianjinaccessibility.pages.activity.AccountJobsTest.logIn;
 import static com.lanvavel.tianjinaccessibility.pages.activity.AccountJobsTest.next;
 import static com.lanvavel.tianjinaccessibility.pages.activity.AccountJobsTest.profile;
+import static com.lanvavel.tianjinaccessibility.pages.activity.AccountJobsTest.signUp;
 import static com.lanvavel.tianjinaccessibility.pages.activity.AccountJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,6 +32,7 @@ import java.util.HashMap;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +69,9 @@ public class ProfileJobsTest {
     @Test
     public void j21ChangeBoundMobileAndPassword() {
         String phone = "13911110021", newPhone = "13911112021";
-        UserInfoActivity info = profile(phone);
+        signUp(phone);
+        assertTrue(TestEnv.waitUntil(logIn(phone, "123456")::isFinishing));
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         click(info.findViewById(R.id.view_zhanghao));
         UserSettingActivity account = next(info, UserSettingActivity.class);
         click(account.findViewById(R.id.item_user_info_setting_item1));
@@ -83,10 +88,12 @@ public class ProfileJobsTest {
         click(bind.findViewById(R.id.btn_binding2_ok));
         assertTrue(TestEnv.waitUntil(bind::isFinishing));
         assertEquals("绑定成功", toast());
+        homeKeepsTheLogin();
 
         click(account.findViewById(R.id.item_user_info_setting_item2));
         verify = next(account, UserBinding1Activity.class);
-        verify.etYzm.setText(VerificationCodes.codeFor(phone));
+        assertEquals("绑定手机    139****2021", verify.mTvPhone.getText().toString());
+        verify.etYzm.setText(VerificationCodes.codeFor(newPhone));
         click(verify.mTvOk);
         assertTrue(TestEnv.waitUntil(verify::isFinishing));
         UserChangePwdActivity change = next(verify, UserChangePwdActivity.class);
@@ -95,9 +102,7 @@ public class ProfileJobsTest {
         click(change.findViewById(R.id.btn_changepwd_ok));
         assertTrue(TestEnv.waitUntil(change::isFinishing));
         assertEquals("修改成功", toast());
-
-        LoginActivity login = logIn(newPhone, "654321");
-        assertTrue(TestEnv.waitUntil(login::isFinishing));
+        homeKeepsTheLogin();
     }
 
     @Test
