@@ -23,10 +23,9 @@ import static stubserver.StubServer.W;
 final class Accounts {
     static final class User {
         int userId;
-        String userPhone, pwd = "", name = "", birthday = "", headUrl = "", emergencyContactName = "", emergencyContactNumber = "";
+        String userPhone, pwd = "", name = "", birthday = "", headUrl = "", emergencyContactNumber = "";
         int sex, disabilityType, disabilityLevel;
         final List<Integer> history = new ArrayList<>();
-        final Map<Integer, String> seen = new HashMap<>();
         final List<Map<String, Object>> favourites = new ArrayList<>();
         final List<Map<String, String>> locations = new ArrayList<>();
     }
@@ -48,11 +47,9 @@ final class Accounts {
             u.birthday = o.get("birthday").getAsString();
             u.disabilityType = o.get("disabilityType").getAsInt();
             u.disabilityLevel = o.get("disabilityLevel").getAsInt();
-            u.emergencyContactName = o.get("emergencyContactName").getAsString();
             u.emergencyContactNumber = o.get("emergencyContactNumber").getAsString();
             for (JsonElement g : o.getAsJsonArray("history")) {
                 u.history.add(g.getAsInt());
-                u.seen.put(g.getAsInt(), "2019-11-20 09:00:00");
             }
         }
     }
@@ -123,13 +120,11 @@ final class Accounts {
         m.put("userId", u.userId);
         m.put("userPhone", u.userPhone);
         m.put("name", u.name);
-        m.put("userName", u.name);
         m.put("sex", u.sex);
         m.put("birthdayStr", u.birthday);
         m.put("headUrl", u.headUrl);
         m.put("disabilityType", u.disabilityType);
         m.put("disabilityLevel", u.disabilityLevel);
-        m.put("emergencyContactName", u.emergencyContactName);
         m.put("emergencyContactNumber", u.emergencyContactNumber);
         return m;
     }
@@ -245,7 +240,6 @@ final class Accounts {
 
     private static Object editEmergencyContact(StubServer.Req q) {
         User u = required(q);
-        u.emergencyContactName = q.str("emergencyContactName");
         u.emergencyContactNumber = q.str("emergencyContactNumber");
         return null;
     }
@@ -466,14 +460,12 @@ final class Accounts {
         if (u == null) {
             return;
         }
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         for (int i = gids.size() - 1; i >= 0; i--) {
             u.history.remove(gids.get(i));
             u.history.add(0, gids.get(i));
-            u.seen.put(gids.get(i), now);
         }
         while (u.history.size() > 50) {
-            u.seen.remove(u.history.remove(u.history.size() - 1));
+            u.history.remove(u.history.size() - 1);
         }
     }
 }

@@ -59,7 +59,6 @@ final class Places {
             JsonObject n = e.getAsJsonObject();
             news.add(n);
             photos.add("news/" + s(n, "newsPicSmall"));
-            photos.add("news/" + s(n, "newsPicBig"));
         }
     }
 
@@ -112,8 +111,6 @@ final class Places {
     private static Map<String, Object> poi(JsonObject f, double lat, double lon) {
         Map<String, Object> m = fields(f);
         m.put("gid", s(f, "gid"));
-        m.put("pk", f.get("gid").getAsInt());
-        m.put("count", 1);
         m.put("lat", d(f, "lat"));
         m.put("lon", d(f, "lon"));
         m.put("distance", lat == 0 && lon == 0 ? 0.0 : round1(metres(lat, lon, d(f, "lat"), d(f, "lon"))));
@@ -121,11 +118,10 @@ final class Places {
     }
 
     /** A facility in the WzaHisPoiInfoItem shape. */
-    private static Map<String, Object> hisItem(JsonObject f, double lat, double lon, String addTime) {
+    private static Map<String, Object> hisItem(JsonObject f, double lat, double lon) {
         Map<String, Object> m = fields(f);
         m.put("gid", f.get("gid").getAsInt());
         m.put("distance", lat == 0 && lon == 0 ? "" : String.valueOf(Math.round(metres(lat, lon, d(f, "lat"), d(f, "lon")))));
-        m.put("addTime", addTime);
         return m;
     }
 
@@ -136,14 +132,10 @@ final class Places {
         m.put("wmc", s(f, "wmc"));
         m.put("wd", d(f, "lat"));
         m.put("jd", d(f, "lon"));
-        for (String k : Arrays.asList("msxx", "xzqh", "xzmc", "glbh", "wszt", "cjsj", "sslc", "tpmc", "glName", "glAddress", "glType")) {
+        for (String k : Arrays.asList("msxx", "xzqh", "xzmc", "wszt", "sslc", "tpmc", "glName", "glAddress")) {
             m.put(k, s(f, k));
         }
-        m.put("cjdw", "天津市残疾人联合会");
-        m.put("cjr", "志愿者");
         m.put("gldw", s(f, "glName"));
-        m.put("zrr", "");
-        m.put("bz", "");
         return m;
     }
 
@@ -228,7 +220,7 @@ final class Places {
         List<Integer> found = new ArrayList<>();
         for (Object o : (List<?>) Accounts.page(hits, q.integer("page", 1), q.integer("pagesize", 20)).get("rows")) {
             JsonObject f = (JsonObject) o;
-            lst.add(hisItem(f, myLat, myLon, ""));
+            lst.add(hisItem(f, myLat, myLon));
             found.add(f.get("gid").getAsInt());
         }
         Accounts.remember(q, found);
@@ -240,7 +232,7 @@ final class Places {
         List<Object> lst = new ArrayList<>();
         if (u != null) {
             for (Object gid : (List<?>) Accounts.page(u.history, q.integer("page", 1), q.integer("pagesize", 7)).get("rows")) {
-                lst.add(hisItem(facilityById.get((Integer) gid), 0, 0, u.seen.getOrDefault(gid, "")));
+                lst.add(hisItem(facilityById.get((Integer) gid), 0, 0));
             }
         }
         return Map.of("lst", lst);
@@ -280,7 +272,6 @@ final class Places {
             m.put("code", s(c, "code"));
             m.put("name", s(c, "name"));
             m.put("show", c.get("show").getAsBoolean());
-            m.put("isShow", c.get("show").getAsBoolean());
             lst.add(m);
         }
         return lst;
@@ -520,28 +511,14 @@ final class Places {
                 .thenComparingLong(n -> -n.get("releaseTime").getAsLong()));
         Map<String, Object> page = Accounts.page(shown, q.integer("page", 1), q.integer("pagesize", 10));
         List<Object> rows = new ArrayList<>();
-        int index = ((int) page.get("page") - 1) * (int) page.get("pagesize");
         for (Object o : (List<?>) page.get("rows")) {
             JsonObject n = (JsonObject) o;
             Map<String, Object> m = new LinkedHashMap<>();
-            for (String k : Arrays.asList("newsId", "newsStatus", "topStatus")) {
-                m.put(k, n.get(k).getAsInt());
-            }
-            for (String k : Arrays.asList("newsTitle", "subTitle", "newsContent", "releaseUser")) {
-                m.put(k, s(n, k));
-            }
-            long at = n.get("releaseTime").getAsLong();
+            m.put("newsTitle", s(n, "newsTitle"));
+            m.put("subTitle", s(n, "subTitle"));
             m.put("newsPicSmall", q.base() + "/imgserver/news/" + s(n, "newsPicSmall"));
-            m.put("newsPicBig", q.base() + "/imgserver/news/" + s(n, "newsPicBig"));
             m.put("detailUrl", q.base() + W + "news/detail?id=" + s(n, "newsId"));
-            for (String k : Arrays.asList("releaseTime", "releaseTimeStart", "addTime", "updateTime")) {
-                m.put(k, at);
-            }
-            m.put("releaseTimeStr", time(at, "yyyy-MM-dd HH:mm"));
-            m.put("releaseTimeStartStr", time(at, "yyyy-MM-dd HH:mm"));
-            m.put("page", page.get("page"));
-            m.put("pagesize", page.get("pagesize"));
-            m.put("startIndex", index++);
+            m.put("releaseTimeStr", time(n.get("releaseTime").getAsLong(), "yyyy-MM-dd HH:mm"));
             rows.add(m);
         }
         page.put("rows", rows);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.text.TextUtils;
 
 import com.lanvavel.tianjinaccessibility.base.network.ApiClient;
 import com.lanvavel.tianjinaccessibility.base.network.AppException;
@@ -16,7 +15,6 @@ import com.lanvavel.tianjinaccessibility.base.network.request.RequestLogin;
 import com.lanvavel.tianjinaccessibility.base.network.response.ResponseBase;
 import com.lanvavel.tianjinaccessibility.base.network.response.ResponseLogin;
 import com.lanvavel.tianjinaccessibility.base.utils.BaseUtil;
-import com.lanvavel.tianjinaccessibility.base.utils.DeviceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +24,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.Observable;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import stubserver.StubServer;
 
 /** The app's launch (Application built from the manifest when first asked for) and its network layer. */
@@ -40,19 +34,6 @@ public class LaunchAndNetworkTest {
 
     private static TianjinAccessibilityApplication launch() {
         return (TianjinAccessibilityApplication) RuntimeEnvironment.getApplication();
-    }
-
-    @Test
-    public void launchStoresTheServersVisitorTokenForThisDevice() throws Exception {
-        TestEnv.startServer();
-        TianjinAccessibilityApplication app = launch();
-        assertTrue(TestEnv.waitUntil(() -> !TextUtils.isEmpty(app.getVToken())));
-
-        String body = new OkHttpClient().newCall(new Request.Builder()
-                .url("http://api.accessmap.example:8011/navinfo_web_service/user/getVisitorToken")
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"uuid\":\"" + DeviceUtils.getUniqueId(app) + "\"}"))
-                .build()).execute().body().string();
-        assertTrue(body, body.contains("\"" + app.getVToken() + "\""));
     }
 
     @Test

@@ -241,7 +241,7 @@ public class SearchPoiActivity extends BaseActivity {
         if (mDistance > 0) {
             mPoiSearch.searchNearby(new PoiNearbySearchOption().keyword(mKeyword).location(myLocation).radius(mDistance).pageNum(mPageNum).pageCapacity(20));
         } else {
-            mPoiSearch.searchInCity(new PoiCitySearchOption().city("天津").keyword(mKeyword).pageNum(mPageNum).pageCapacity(20));
+            mPoiSearch.searchInCity(new PoiCitySearchOption().city("天津").keyword(mKeyword).pageNum(mPageNum).pageCapacity(20).scope(2));
         }
 
         RequestWzaPoiSearch request = new RequestWzaPoiSearch();
@@ -319,15 +319,21 @@ public class SearchPoiActivity extends BaseActivity {
     }
 
     /**
-     * Saves the pick in the history under the keyword and returns it to the caller.
+     * Saves the pick in the history under the keyword and returns it to the caller; a bus line
+     * opens BusLines instead.
      */
     private void onResultClick(Object item) {
         SearchPoiHistory history = new SearchPoiHistory();
         history.searchKey = mKeyword;
         if (item instanceof PoiInfo) {
-            history.poiInfo = (PoiInfo) item;
+            PoiInfo poiInfo = (PoiInfo) item;
+            history.poiInfo = poiInfo;
             mHistoryManager.saveSearchHistory(history);
-            returnPoi((PoiInfo) item);
+            if (poiInfo.getPoiDetailInfo() != null && "公交线路".equals(poiInfo.getPoiDetailInfo().getTag())) {
+                startActivity(new Intent(this, BusLines.class).putExtra("poiInfo", poiInfo));
+                return;
+            }
+            returnPoi(poiInfo);
             return;
         }
         mHistoryManager.saveSearchHistory(history);

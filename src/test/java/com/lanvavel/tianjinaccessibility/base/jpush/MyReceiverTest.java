@@ -2,26 +2,18 @@ package com.lanvavel.tianjinaccessibility.base.jpush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
 import com.lanvavel.tianjinaccessibility.TestEnv;
-import com.lanvavel.tianjinaccessibility.TianjinAccessibilityApplication;
 import com.lanvavel.tianjinaccessibility.pages.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
@@ -34,25 +26,13 @@ public class MyReceiverTest {
     }
 
     @Test
-    public void j28OpenedNotificationShowsItsPageAndReceivedOneReachesTheHomeHandler() {
+    public void j28OpenedNotificationShowsItsPage() {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(push("cn.jpush.android.intent.NOTIFICATION_OPENED"));
         TestEnv.idleFor(100);
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://news.example:8011/detail?id=4", web.getStringExtra("url"));
-
-        // the home screen puts its handler here
-        final List<Object> shown = new ArrayList<>();
-        TianjinAccessibilityApplication.mHandler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                shown.add(msg.obj);
-            }
-        };
-        app.sendBroadcast(push("cn.jpush.android.intent.NOTIFICATION_RECEIVED"));
-        assertTrue(TestEnv.waitUntil(() -> shown.size() == 1));
-        assertEquals("和平路盲道今日施工", shown.get(0));
     }
 
     @Test

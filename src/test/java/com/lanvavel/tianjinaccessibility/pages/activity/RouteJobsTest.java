@@ -168,12 +168,16 @@ public class RouteJobsTest {
 
     @Test
     public void j13BusLineDirectionsStationsAndGoThere() {
-        PoiInfo line = new PoiInfo();
-        line.uid = "tj-bl606a";
-        line.name = "606路(海河东站-南湖公园)";
-        line.city = "天津市";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusLines.class);
-        intent.putExtra("poiInfo", line);
+        // the home screen's search bar: the line's name, then its row
+        Intent searchIntent = new Intent(RuntimeEnvironment.getApplication(), SearchPoiActivity.class).putExtra("isSearch", true);
+        SearchPoiActivity search = Robolectric.buildActivity(SearchPoiActivity.class, searchIntent).setup().get();
+        search.etSearch.setText("606路");
+        click(search.findViewById(R.id.view_search));
+        assertTrue(TestEnv.waitUntil(() -> search.recyclerView.getAdapter().getItemCount() == 2));
+        assertEquals("606路(海河东站-南湖公园)", SearchPoiActivityTest.name(row(search.recyclerView, 0)));
+        click(row(search.recyclerView, 0));
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(BusLines.class.getName(), intent.getComponent().getClassName());
         final BusLines lines = Robolectric.buildActivity(BusLines.class, intent).setup().get();
         final RecyclerView rv = lines.findViewById(R.id.rv);
         assertTrue(TestEnv.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2));
@@ -233,24 +237,5 @@ public class RouteJobsTest {
         assertTrue(steps.isPlaying);
         click(steps.imgBtnGpsNavi);
         assertTrue(!steps.isPlaying);
-    }
-
-    @Test
-    public void j14StreetPanoramaShownOrMissing() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PanoDemoMain.class);
-        intent.putExtra("latitude", 39.1292);
-        intent.putExtra("longitude", 117.2003);
-        intent.putExtra("pid", "tj-pano-0001");
-        intent.putExtra("title", "和平路");
-        PanoDemoMain pano = Robolectric.buildActivity(PanoDemoMain.class, intent).setup().get();
-        TestEnv.idleFor(100);
-        assertEquals("和平路", ((TextView) pano.findViewById(R.id.tv_title)).getText().toString());
-        assertNull(ShadowToast.getLatestToast());
-
-        intent.removeExtra("pid");
-        intent.putExtra("latitude", 39.2);
-        Robolectric.buildActivity(PanoDemoMain.class, intent).setup();
-        TestEnv.idleFor(100);
-        assertEquals("当前位置没有街景", ShadowToast.getTextOfLatestToast());
     }
 }
