@@ -1,5 +1,6 @@
 // Replacement for the app's own backend (navinfo_web_service / navinfo_gis_service), which can't be had:
-// one in-memory HTTP server on the loopback address, port 8011, for every host name the app's URLs carry.
+// one in-memory HTTP server on the loopback address, port 8011, for every host name the app's URLs carry; the API host
+// (api.accessmap.example) is served over TLS on 127.0.0.2, port 8011, with the self-signed certificate in tls.p12.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -9,6 +10,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,13 +22,19 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class StubServer {
     public static final int PORT = 8011;
+    /** The TLS key store (also the test JVM's trust store) and its password. */
+    static final String TLS_STORE = "/tls.p12", TLS_PASSWORD = "stubserver";
     static final String W = "/navinfo_web_service/";
     static final String G = "/navinfo_gis_service/";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -62,26 +72,47 @@ public final class StubServer {
                 return;
             }
             try {
-                HttpServer server = bind();
-                server.createContext("/", StubServer::handle);
-                server.setExecutor(Executors.newCachedThreadPool(r -> {
-                    Thread t = new Thread(r, "stub-server");
-                    t.setDaemon(true);
-                    return t;
-                }));
-                server.start();
-                System.getProperties().put(KEY, server);
-            } catch (IOException e) {
+                HttpsServer tls = HttpsServer.create();
+                tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+                HttpServer[] servers = {bind(HttpServer.create(), InetAddress.getLoopbackAddress()),
+                        bind(tls, InetAddress.getByName("127.0.0.2"))};
+                for (HttpServer server : servers) {
+                    server.createContext("/", StubServer::handle);
+                    server.setExecutor(Executors.newCachedThreadPool(r -> {
+                        Thread t = new Thread(r, "stub-server");
+                        t.setDaemon(true);
+                        return t;
+                    }));
+                    server.start();
+                }
+                System.getProperties().put(KEY, servers);
+            } catch (IOException | java.security.GeneralSecurityException e) {
                 throw new IllegalStateException("stub server could not start on port " + PORT, e);
             }
         }
     }
 
+    private static SSLContext tlsContext() throws IOException, java.security.GeneralSecurityException {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = StubServer.class.getResourceAsStream(TLS_STORE)) {
+            store.load(in, TLS_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, TLS_PASSWORD.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        // Made now, so that the engine's classes are set up with the providers of this moment
+        // (a Robolectric test installs Conscrypt, which can't set up the JDK's binary-field curves).
+        context.createSSLEngine();
+        return context;
+    }
+
     /** Binds the port; while another test JVM of this machine holds it, waits for it (at most 10 minutes). */
-    private static HttpServer bind() throws IOException {
+    private static HttpServer bind(HttpServer server, InetAddress address) throws IOException {
         for (int i = 0; ; i++) {
             try {
-                return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+                server.bind(new InetSocketAddress(address, PORT), 0);
+                return server;
             } catch (java.net.BindException e) {
                 if (i >= 600) throw e;
                 try {
@@ -96,9 +127,11 @@ public final class StubServer {
     /** Stops the server, so that requests fail as with the backend down; ensureStarted starts it again. */
     public static void stop() {
         synchronized (System.getProperties()) {
-            Object server = System.getProperties().remove(KEY);
-            if (server != null) {
-                ((HttpServer) server).stop(0);
+            Object servers = System.getProperties().remove(KEY);
+            if (servers != null) {
+                for (HttpServer server : (HttpServer[]) servers) {
+                    server.stop(0);
+                }
             }
         }
     }
@@ -234,7 +267,7 @@ public final class StubServer {
 
         String base() {
             String host = ex.getRequestHeaders().getFirst("Host");
-            return "http://" + (host == null ? "localhost:" + PORT : host);
+            return (ex instanceof HttpsExchange ? "https://" : "http://") + (host == null ? "localhost:" + PORT : host);
         }
     }
 }

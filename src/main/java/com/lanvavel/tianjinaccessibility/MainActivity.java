@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity {
     private static final int PERMISSIONS_LOCATION = 301;
 
 
-    private List<Overlay> mWzaPoioverlayList;
+    private List<Overlay> mWzaPoioverlayList = new ArrayList<>();
 
 
     private final int REQUEST_CODE_SEARCH_POI = 1000;
@@ -949,7 +949,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 Logger.d("Map Zoom " + mapStatus.zoom);
-                if (mapStatus.zoom >= 17 && tileOverlay == null && signIdoorAndPoiTileOverlay == null) {
+                if (isShowWzaPoi && mapStatus.zoom >= 17 && tileOverlay == null && signIdoorAndPoiTileOverlay == null) {
                     initIndoor();
                 }
                 if (mapStatus.zoom >=19) {
@@ -1204,6 +1204,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void startVoice() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.audio);
         mMediaPlayer.start();
         AudioManager alarmManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -1660,7 +1663,7 @@ public class MainActivity extends BaseActivity {
                     TtsManager.getInstance().speakYuyin("收藏");
                     if (TianjinAccessibilityApplication.getInstance().isLogin()) {
                         try {
-                            isFavorites = (Boolean) ib_favorites.getTag();
+                            isFavorites = Boolean.TRUE.equals(ib_favorites.getTag());
                         } catch (Exception e) {
 
                         }
@@ -2002,7 +2005,7 @@ public class MainActivity extends BaseActivity {
                     info.indoorInfo = indoorInfo;
                     loadSignIdoorAndTitleOverlay(floorName, indoorInfo);
                     LatLng latLng = new LatLng(indoorInfo.getWgs84Lat(), indoorInfo.getWgs84Lon());
-                    new MapStatus.Builder().target(latLng);
+                    mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(latLng).build()));
                 }
             });
         }
@@ -2123,7 +2126,7 @@ public class MainActivity extends BaseActivity {
     private void clearSignTileOverlay() {
         mLastIndoorInfo = null;
         viewHandler.sendEmptyMessage(WHAT_VIEW_HANDLER_HIDE_CHANGE_FLOOR);
-        if (tileOverlay == null) {
+        if (isShowWzaPoi && tileOverlay == null) {
             initIndoor();
         }
     }
@@ -3109,7 +3112,7 @@ public class MainActivity extends BaseActivity {
             }
             RadioButton radioButton = new RadioButton(this);
             radioButton.setButtonDrawable(null);
-            createFloorRadioBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
             radioButton.setText(wzaCateInfo.getName());
             radioButton.setTextColor(colorStateList);
@@ -3204,10 +3207,9 @@ public class MainActivity extends BaseActivity {
                 return;
             }
 
-            reportLocation(location);
-
             // 4.9E-324 marks a location without a valid fix
             if (!("" + location.getLatitude()).equals("4.9E-324")) {
+                reportLocation(location);
                 mCurrentLat = location.getLatitude();
                 mCurrentLon = location.getLongitude();
                 Log.e("test", "当前经纬度" + mCurrentLat + "   " + mCurrentLon);

@@ -119,16 +119,19 @@ public class RegisterDisabilityActivity extends AppCompatActivity {
         ApiClient.getDisabilityInfo(new HashMap<>(), new BaseObserver<ResponseBase<ResponseDisability>>(this) {
             @Override
             protected void onBaseNext(ResponseBase<ResponseDisability> response) {
-                // If either list is null, the logging loops throw before the null checks below,
-                // and the rest of this block is skipped. The catch still lets the grid be shown
-                // with whatever was added.
+                // Either list may be null, so each is logged only when present. The catch still
+                // lets the grid be shown with whatever was added.
                 try {
                     ResponseDisability mData = response.getResult();
-                    for (ResponseDisabilityBean temp : mData.disabilityInfo) {
-                        Log.e("test", temp.toString());
+                    if (mData.disabilityInfo != null) {
+                        for (ResponseDisabilityBean temp : mData.disabilityInfo) {
+                            Log.e("test", temp.toString());
+                        }
                     }
-                    for (String temp : mData.disabilityLevel) {
-                        Log.e("test", temp);
+                    if (mData.disabilityLevel != null) {
+                        for (String temp : mData.disabilityLevel) {
+                            Log.e("test", temp);
+                        }
                     }
                     int sizeInfo = mData.disabilityInfo != null ? mData.disabilityInfo.size() : 0;
                     if (sizeInfo > 0) {

@@ -343,6 +343,30 @@ public class HomeTest {
     }
 
     @Test
+    public void j4AVenueTapWithNoFacilityEverShownStillShowsItsIndoorPoint() {
+        // the first fix where no facility is near, then 盲道 chosen: none at the venue either
+        Location away = new Location(LocationManager.GPS_PROVIDER);
+        away.setLatitude(39.2);
+        away.setLongitude(117.4);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, away);
+        app.saveMStatus(true);
+        app.saveXStatus(true);
+        launch();
+        RadioGroup categories = home.findViewById(R.id.rg_wzacate);
+        assertTrue(TestEnv.waitUntil(() -> categories.getChildCount() > 5));
+        assertEquals("盲道", text(categories.getChildAt(5)));
+        click(categories.getChildAt(5));
+        moveTo(HERE, 19);
+        RadioGroup floors = home.findViewById(R.id.rg_change_floor);
+        settled(() -> floors.getChildCount() == 3);
+        click(floors.getChildAt(1));
+        TestEnv.idleFor(300);
+        assertTrue(shown().isEmpty());
+        Dialog point = newDialogAfter(() -> map.performClick(HERE));
+        assertEquals("无障碍电梯", text(point.findViewById(R.id.tv_poi_name)));
+    }
+
+    @Test
     public void j5IndoorStartAndEndGiveARouteWhoseStepsOpen() {
         firstFloor();
         click(newDialogAfter(() -> map.performClick(HERE)).findViewById(R.id.view_poi_start));

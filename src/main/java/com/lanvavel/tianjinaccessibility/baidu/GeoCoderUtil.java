@@ -30,6 +30,11 @@ public class GeoCoderUtil {
      */
     public void LatToAddress(LatLng latLng, final OnGetGeoCodeResult onGetGeoCodeResult) {
 
+        // The previous lookup's instance is freed before a new one is made, so an answer still
+        // pending for it is dropped.
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         // 创建地理编码检索实例
         mSearch = GeoCoder.newInstance();
 

@@ -1,5 +1,6 @@
 package com.lanvavel.tianjinaccessibility.baidu;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -13,7 +14,8 @@ public class TestMain {
 
         //step1:定义文件
         File file = new File("C:\\Users\\admin\\Desktop\\V_PARKING_RECORD_HPDC.sql");
-        StringBuffer sql = new StringBuffer();
+        // Bytes are gathered whole and decoded once, so a character split across reads stays intact.
+        ByteArrayOutputStream sql = new ByteArrayOutputStream();
         if (file.isFile() && file.exists()) {
             System.out.println("以字节为单位读取文件内容，一次读多个字节：");
             //next:定义一次读取的字节数
@@ -25,6 +27,7 @@ public class TestMain {
                 in = new FileInputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             showAvailableBytes(in);
             //step3:读取数据
@@ -38,7 +41,12 @@ public class TestMain {
                 }
 
                 //读取到的数据在tempbytes 数组中。 byteread为数据的字节数
-                sql.append(new String(tempbytes, 0, byteread));
+                sql.write(tempbytes, 0, byteread);
+            }
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
 

@@ -47,4 +47,8 @@ public class BusLineSearch {
         });
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -29,7 +29,7 @@ public class MyReceiver extends BroadcastReceiver {
 	private Map<String, String> map = new HashMap<String, String>();
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Any exception, such as missing extras or a malformed EXTRA, is caught and dropped, so
+		// Any exception, such as missing extras or a malformed EXTRA, is caught and logged, so
 		// the rest of that branch is skipped.
 		try{
 			Bundle bundle = intent.getExtras();
@@ -85,7 +85,7 @@ public class MyReceiver extends BroadcastReceiver {
 				Logger.d("[MyReceiver] Unhandled intent - " + intent.getAction());
 			}
 		}catch (Exception e){
-
+			Logger.e(e, "[MyReceiver] " + intent.getAction());
 		}
 
 	}

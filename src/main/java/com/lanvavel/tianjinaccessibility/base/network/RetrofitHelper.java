@@ -89,7 +89,7 @@ public class RetrofitHelper {
                 mOkHttpClient = OkHttp3Utils.getOkHttpClient();
             }
             mRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://api.accessmap.example:8011/")
+                    .baseUrl("https://api.accessmap.example:8011/")
                     .addConverterFactory(CustomGsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(mOkHttpClient)
@@ -105,7 +105,7 @@ public class RetrofitHelper {
                 mOkHttpClient = OkHttp3Utils.getOkHttpClient();
             }
             mStringRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://api.accessmap.example:8011/")
+                    .baseUrl("https://api.accessmap.example:8011/")
                     .addConverterFactory(StringConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(mOkHttpClient)
@@ -116,61 +116,61 @@ public class RetrofitHelper {
 
     public interface ApiService {
         /******************网络接口**************************************/
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/user/getVisitorToken")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/user/getVisitorToken")
         Observable<ResponseBase<ResponseGetVToken>> getVisitorToken(@Body RequestGetVisitorToken request);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/user/login")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/user/login")
         Observable<ResponseBase<ResponseLogin>> login(@Body RequestLogin request);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/userInfo/service/saveOrEdit")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/userInfo/service/saveOrEdit")
         Observable<ResponseBase<ResponseRegister>> updateUserInfo(@Body RequestRegister requestRegister);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/userInfo/service/useradd")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/userInfo/service/useradd")
         Observable<ResponseBase<ResponseRegister>> register(@Body RequestRegister requestRegister);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/userInfo/service/editPassword")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/userInfo/service/editPassword")
         Observable<ResponseBase> updatePwd(@Body RequestUpdatePwd request);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/userInfo/service/editEmergencyContact")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/userInfo/service/editEmergencyContact")
         Observable<ResponseBase> editEmergencyContact(@Body RequestEmergencyContact request);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/user/cancelAccount")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/user/cancelAccount")
         Observable<ResponseBase> unRegister(@Body Object request);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/userInfo/service/resetPassword")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/userInfo/service/resetPassword")
         Observable<ResponseBase>  resetPassword(@Body Object request);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/userInfo/service/changeMobile")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/userInfo/service/changeMobile")
         Observable<ResponseBase>  changeMobile(@Body Object request);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/userInfo/service/yzm")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/userInfo/service/yzm")
         Observable<ResponseBase>  getYzm(@Body Object request);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/userInfo/service/info")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/userInfo/service/info")
         Observable<ResponseBase<ResponseLogin>> getUserInfo(@Body Object request);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/news/service/list")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/news/service/list")
         Observable<ResponseBase<ResponseNewsList>> newsList(@Body RequestGetNewsList request);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/feedback/service/list")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/feedback/service/list")
         Observable<ResponseBase<ResponseFeedbackList>> feedbackList(@Body Object request);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/feedback/service/remove")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/feedback/service/remove")
         Observable<ResponseBase> feedbackDelete(@Body Object request);
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/feedback/service/insert")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/feedback/service/insert")
         Observable<ResponseBase> feedbackAdd(@Body Object request);
 
         @Multipart
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/news/service/upload")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/news/service/upload")
         Observable<ResponseBase<ResponseUploadFile>> uploadFile(@Part MultipartBody.Part file);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/disability/service/disabilityInfo")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/disability/service/disabilityInfo")
         Observable<ResponseBase<ResponseDisability>> getDisabilityInfo(@Body Object object);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/favorites/list")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/favorites/list")
         Observable<ResponseBase<CollectionPageInfo>> favoritesList(@Body Object object);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/trajectory/reportLocation")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/trajectory/reportLocation")
         Observable<ResponseBase> reportLocation(@Body RequestReportLocation request);
 
         /******************室内poi服务接口**************************************/
@@ -184,13 +184,13 @@ public class RetrofitHelper {
         Observable<ResponseBase<IndoorPoiInfoResponse>> searchIndoorPoi(@Body RequestSearchIndoorPoiInfo request);
 
         /***********收藏SDK接口**********************************/
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/favorites/addFavorites")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/favorites/addFavorites")
         Observable<ResponseBase> addFavorites(@Body RequestAddFavorties request);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/favorites/selectFavorites")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/favorites/selectFavorites")
         Observable<ResponseBase<ResponseSelectFavorites>> selectFavorites(@Body RequestSelectFavorties request);
 
-        @POST("http://api.accessmap.example:8011/navinfo_web_service/favorites/removeFavorites")
+        @POST("https://api.accessmap.example:8011/navinfo_web_service/favorites/removeFavorites")
         Observable<ResponseBase> removeFavorites(@Body RequestRemoveFavorties request);
 
         /****************无障碍地图**********************************/
@@ -203,7 +203,7 @@ public class RetrofitHelper {
         @POST("navinfo_gis_service/wza/search")
         Observable<ResponseBase<ResponseSearchWzxPoiList>> wzaSearch(@Body RequestWZASearch request);
 
-        @POST("http://api.accessmap.example:8011/navinfo_gis_service/wza/his/user")
+        @POST("https://api.accessmap.example:8011/navinfo_gis_service/wza/his/user")
         Observable<ResponseBase<WzaHisPoiInfo>> wzaSearchList(@Body Object request);
 
         @POST("navinfo_gis_service/wza/cate")

@@ -115,6 +115,8 @@ public class AccessibilityListActivity extends BaseActivity {
         req.wbm = searchKey;
         req.mylat = TianjinAccessibilityApplication.getInstance().getLatitude();
         req.mylon = TianjinAccessibilityApplication.getInstance().getLongitude();
+        final int page = mCurrPage;
+        final String key = searchKey;
 
         ApiClient.wzaSearch(req,new BaseObserver<ResponseBase<ResponseSearchWzxPoiList>>(this){
 
@@ -128,6 +130,12 @@ public class AccessibilityListActivity extends BaseActivity {
 
             @Override
             protected void onBaseNext(ResponseBase<ResponseSearchWzxPoiList> base) {
+                // A page asked for before a refresh or a category change is no longer wanted: it is
+                // dropped, and only its load-more indicator is stopped.
+                if(page!=mCurrPage || !TextUtils.equals(key, searchKey)){
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 // Page 1 replaces the list and builds a new adapter. mCurrPage rises above 1 only
                 // after this branch has run, so the append branch below always has mList and
                 // mAdapter set.

@@ -223,6 +223,8 @@ public class AuthUserActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTimer.cancel();
+        SMSSDK.unregisterEventHandler(eventHandler);
         EventBus.getDefault().unregister(this);
     }
 

@@ -75,11 +75,10 @@ public class BusLineDetail extends BaseActivity {
         tv_end.setText(routeNodeE.getTitle());
         Date start = busLineResult.getStartTime();
         Date end = busLineResult.getEndTime();
-        DateFormat df = DateFormat.getTimeInstance();
-        // Keeps at most the first five characters of the formatted time, e.g. "06:30:00" shows as
-        // "06:30".
-        tv_start_time.setText(df.format(start).length() >5?df.format(start).substring(0,5):df.format(start));
-        tv_end_time.setText(df.format(end).length() >5?df.format(end).substring(0,5):df.format(end));
+        // The locale's short time, hours and minutes, e.g. "06:30" or "6:30 AM".
+        DateFormat df = DateFormat.getTimeInstance(DateFormat.SHORT);
+        tv_start_time.setText(df.format(start));
+        tv_end_time.setText(df.format(end));
         rv.setAdapter(new BusLineDetailAdapter(mContext, busLineResult, new BusLineDetailAdapter.Listener() {
             @Override
             public void onPoiItemClick(BusLineResult busLineResult, int poi) {
@@ -121,9 +120,9 @@ public class BusLineDetail extends BaseActivity {
         tv_end.setText(routeNodeE.getTitle());
         Date start = busLineResults.getStartTime();
         Date end = busLineResults.getEndTime();
-        DateFormat df = DateFormat.getTimeInstance();
-        tv_start_time.setText(df.format(start).length() >5?df.format(start).substring(0,5):df.format(start));
-        tv_end_time.setText(df.format(end).length() >5?df.format(end).substring(0,5):df.format(end));
+        DateFormat df = DateFormat.getTimeInstance(DateFormat.SHORT);
+        tv_start_time.setText(df.format(start));
+        tv_end_time.setText(df.format(end));
         rv.setAdapter(new BusLineDetailAdapter(mContext, busLineResults, new BusLineDetailAdapter.Listener() {
             @Override
             public void onPoiItemClick(BusLineResult busLineResult, int poi) {

@@ -55,6 +55,7 @@ public class BusLines extends BaseActivity {
     private BaiduMap map;
     private PoiInfo poiInfo;
     private BusLineSearch busLineSearch;
+    private PoiSearch poiSearch;
     /**
      * Holds at most two uids. Index 0 is the caller's line when it was found, and index 1 is its
      * counterpart.
@@ -82,10 +83,10 @@ public class BusLines extends BaseActivity {
             @Override
             public void onGetBusLineResult(BusLineResult busLineResult) {
                 if (busLineResult != null && busLineResult.error == SearchResult.ERRORNO.NO_ERROR) {
-                    // The line matching the caller's uid builds the adapter. Any other result is
-                    // appended to that adapter, so the second search must start only after this
-                    // branch has run.
-                    if (busLineResult.getUid().equals(poiInfo.uid)) {
+                    // The first line fetched (the caller's own when it was found) builds the
+                    // adapter. The second result is appended to that adapter, so the second search
+                    // must start only after this branch has run.
+                    if (busLinesAdapter == null) {
                         List<BusLineResult> list = new ArrayList<>();
                         list.add(busLineResult);
                         busLinesAdapter = new BusLinesAdapter(mContext, list, new BusLinesAdapter.Listener() {
@@ -113,13 +114,13 @@ public class BusLines extends BaseActivity {
                                     .city(poiInfo.getCity()).uid(busLineIDList.get(1))));
                         }
                     } else {
-                        // Relies on busLinesAdapter being created by the matching result above.
+                        // Relies on busLinesAdapter being created by the first result above.
                         busLinesAdapter.addItem(busLineResult);
                     }
                 }
             }
         });
-        PoiSearch poiSearch = PoiSearch.newInstance();
+        poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(poiSearchResultListener);
         PoiCitySearchOption poiCitySearchOption = new PoiCitySearchOption();
         poiCitySearchOption.city(poiInfo.getCity());
@@ -131,12 +132,20 @@ public class BusLines extends BaseActivity {
         poiSearch.searchInCity(poiCitySearchOption);
     }
 
+    @Override
+    protected void onDestroy() {
+        busLineSearch.destroy();
+        poiSearch.destroy();
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     OnGetPoiSearchResultListener poiSearchResultListener = new OnGetPoiSearchResultListener() {
         @Override
         public void onGetPoiResult(PoiResult poiResult) {
             if (poiResult.getAllPoi() != null) {
                 for (PoiInfo poiInfo : poiResult.getAllPoi()) {
-                    if (poiInfo.getPoiDetailInfo().getTag().equals("公交线路")&&BusLines.this.poiInfo.getName().indexOf("(")==-1&&!BusLines.this.poiInfo.getName().substring(0,BusLines.this.poiInfo.getName().indexOf("(")).equals(poiInfo.getName().substring(0,poiInfo.getName().indexOf("(")))) {
+                    if (poiInfo.getPoiDetailInfo().getTag().equals("公交线路")&&!BusLines.this.poiInfo.getName().split("\\(")[0].equals(poiInfo.getName().split("\\(")[0])) {
                         continue;
                     }
                     // Stops once two uids are held; further hits are ignored.

@@ -54,6 +54,24 @@ public class BusSiteDetail extends BaseActivity {
         map.setOnMarkerClickListener(overlay);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.iv_back)
     void onBack() {
         finish();

@@ -295,13 +295,17 @@ public class CommonSettingActivity extends BaseActivity {
         ApiClient.editEmergencyContact(requestEmergencyContact, new BaseObserver<ResponseBase>(this) {
             @Override
             protected void onBaseNext(ResponseBase value) {
-                // On success, the cached user, both views and mPhone are updated. The user is then
-                // saved so the next onCreate prefills the new number.
-                mUserInfo.setEmergencyContactNumber(userPhone);
+                // On success, the cached user (when there is one), both views and mPhone are
+                // updated. The user is then saved so the next onCreate prefills the new number.
+                if (mUserInfo != null) {
+                    mUserInfo.setEmergencyContactNumber(userPhone);
+                }
                 mEtPhone.setText(userPhone);
                 mTvPhone.setText(userPhone);
                 mPhone = userPhone;
-                TianjinAccessibilityApplication.getInstance().saveUser(mUserInfo);
+                if (mUserInfo != null) {
+                    TianjinAccessibilityApplication.getInstance().saveUser(mUserInfo);
+                }
                 Toast.makeText(CommonSettingActivity.this, "修改紧急联系人成功", Toast.LENGTH_SHORT).show();
             }
             @Override

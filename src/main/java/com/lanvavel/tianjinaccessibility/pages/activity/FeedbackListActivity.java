@@ -135,6 +135,8 @@ public class FeedbackListActivity extends BaseActivity {
                 // ones, so they rely on a page 1 load having succeeded first.
                 if (mCurrPage == 1) {
                     refreshLayout.finishRefresh();
+                    // Shown again after deleting the last row had hidden it.
+                    recyclerView.setVisibility(View.VISIBLE);
 
                     mList = new ArrayList<FeedbackInfo>();
                     List<FeedbackInfo> rows = data.getResult().page.rows;
@@ -225,7 +227,8 @@ public class FeedbackListActivity extends BaseActivity {
 
     /**
      * The position is resolved to a feedback id now. On success, the same position is removed
-     * locally, so the list must not have changed in between.
+     * locally, so the list must not have changed in between, and the first page is loaded again,
+     * so that the server's pages, one row shorter now, stay in step with the list.
      */
     private void deleteFeedback(final int point) {
         final Map<String, String> map = new HashMap<>();
@@ -250,6 +253,7 @@ public class FeedbackListActivity extends BaseActivity {
                     } else {
                         mAdapter.closeMenu();
                         mAdapter.notifyDataSetChanged();
+                        refreshProductList();
                     }
                 } catch (Exception e) {
                     // Any exception during local removal is only printed, so the screen stays

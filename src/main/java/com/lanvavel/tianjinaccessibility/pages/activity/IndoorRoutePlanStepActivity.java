@@ -290,5 +290,8 @@ public class IndoorRoutePlanStepActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         TtsManager.getInstance().stop();
+        if(mIndoorRoutePlanResponse!=null&&!TextUtils.isEmpty(mIndoorRoutePlanResponse.voice)){
+            TtsManager.getInstance().setSpeechSynthesizerListener(null);
+        }
     }
 }

@@ -56,6 +56,9 @@ public  class JubaoActivity extends BaseActivity {
             protected void onBaseError(Throwable e) {
                 if (e instanceof AppException) {
                     AppException appException = (AppException) e;
+                    Toast.makeText(JubaoActivity.this, appException.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(JubaoActivity.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -308,6 +308,7 @@ public class RegisterActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTimer.cancel();
 
         SMSSDK.unregisterEventHandler(eventHandler);
 

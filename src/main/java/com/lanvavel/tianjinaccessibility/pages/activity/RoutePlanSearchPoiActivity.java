@@ -54,6 +54,10 @@ public class RoutePlanSearchPoiActivity extends BaseActivity implements RoutePla
      */
     private int pageNum = 0;
     /**
+     * The keyword of the last request; a different one starts again from page 0.
+     */
+    private String mKeyword;
+    /**
      * Every search uses this city, and no code changes it.
      */
     private String mDefaultCity = "天津";
@@ -118,9 +122,13 @@ public class RoutePlanSearchPoiActivity extends BaseActivity implements RoutePla
             // ends the spinner.
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
-            // An empty result leaves the list and pageNum unchanged, so the next load-more asks
-            // for the same page again.
+            // An empty result leaves pageNum unchanged, so the next load-more asks for the same
+            // page again. On page 0 it also empties the list, so no earlier keyword's results stay.
             if (result == null || result.getAllPoi() == null || result.getAllPoi().size() == 0) {
+                if (pageNum == 0 && mPoiList != null) {
+                    mPoiList.clear();
+                    mPoiAdapter.notifyDataSetChanged();
+                }
                 return;
             }
             final List<PoiInfo> allPoi = result.getAllPoi();
@@ -163,7 +171,8 @@ public class RoutePlanSearchPoiActivity extends BaseActivity implements RoutePla
      * 上拉加载更多
      */
     private void loadMoreProductList() {
-        // Requests the current pageNum, which already points one past the last page received.
+        // Requests the current pageNum, which already points one past the last page received,
+        // or page 0 when the keyword has changed since.
         searchPoi();
     }
 
@@ -177,8 +186,15 @@ public class RoutePlanSearchPoiActivity extends BaseActivity implements RoutePla
 
     private void searchPoi() {
         String keyWord = etSearch.getText().toString();
-        // A blank keyword sends no request and leaves pageNum unchanged.
-        if (TextUtils.isEmpty(keyWord)) return;
+        // A blank keyword sends no request and leaves pageNum unchanged; the indicators stop here,
+        // as no result will arrive.
+        if (TextUtils.isEmpty(keyWord)) {
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
+            return;
+        }
+        if (!keyWord.equals(mKeyword)) pageNum = 0;
+        mKeyword = keyWord;
 
         String currentCity = mDefaultCity;
 
@@ -186,5 +202,11 @@ public class RoutePlanSearchPoiActivity extends BaseActivity implements RoutePla
         // 30 results per page, so page n covers items 30n to 30n+29. For example, page 2 covers
         // items 60–89.
         mPoiSearch.searchInCity(new PoiCitySearchOption().city(currentCity).keyword(keyWord).pageNum(pageNum).pageCapacity(30));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPoiSearch.destroy();
+        super.onDestroy();
     }
 }

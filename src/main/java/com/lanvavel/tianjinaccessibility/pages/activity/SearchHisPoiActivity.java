@@ -208,8 +208,9 @@ public class SearchHisPoiActivity extends BaseActivity {
 
             @Override
             protected void onBaseNext(ResponseBase<WzaHisPoiInfo> responseBase) {
-                // An absent or empty list leaves the page, list and adapter as they were.
-                if (responseBase != null && responseBase.getResult() != null && responseBase.getResult().lst != null && responseBase.getResult().lst.size() > 0) {
+                // An empty list is shown like any page, so a search that finds nothing clears the
+                // list. An absent list only stops the indicators; the page, list and adapter stay.
+                if (responseBase != null && responseBase.getResult() != null && responseBase.getResult().lst != null) {
                     List<WzaHisPoiInfoItem> lst = responseBase.getResult().lst;
                     // Page 1 builds a new adapter over the response list and replaces whatever was
                     // shown, history included. Later pages append and rely on mAdapter still
@@ -234,13 +235,16 @@ public class SearchHisPoiActivity extends BaseActivity {
                         mAdapter.notifyDataSetChanged();
                     }
 
-                    // Load-more stays on only while a page returns at least 7 items. For example,
-                    // a page of 5 turns it off.
-                    if (lst.size() < 7)
+                    // Load-more stays on only while a page returns the full 20 items asked for. For
+                    // example, a page of 15 turns it off.
+                    if (lst.size() < 20)
                         refreshLayout.setEnableLoadMore(false);
                     else
                         refreshLayout.setEnableLoadMore(true);
                     mCurrPagePoi++;
+                } else {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
 
             }

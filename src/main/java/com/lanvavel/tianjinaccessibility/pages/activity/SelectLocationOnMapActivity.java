@@ -133,6 +133,25 @@ public class SelectLocationOnMapActivity extends BaseActivity implements OnGetGe
         mSearch.setOnGetGeoCodeResultListener(this);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSearch.destroy();
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initTitle() {
 
         Toolbar toolbarTop = (Toolbar) findViewById(R.id.toolbar);
@@ -372,7 +391,8 @@ public class SelectLocationOnMapActivity extends BaseActivity implements OnGetGe
                     //清除查询规划画的图
                     removeIndoorRoutePlan();
                     // checkedId is the ID of a button just added to this group. The floor name is
-                    // spoken aloud, then that floor's overlay replaces the current one.
+                    // spoken aloud, then that floor's overlay replaces the current one and the map
+                    // centres on the venue.
                     RadioButton rb = (RadioButton) radioGroupChangeFloor.findViewById(checkedId);
                     String text = ViewUtil.getInstant().getText(rb);
                     //语音提醒
@@ -388,7 +408,7 @@ public class SelectLocationOnMapActivity extends BaseActivity implements OnGetGe
                     loadSignIdoorAndTitleOverlay(floorName,indoorInfo);
 
                     LatLng l = new LatLng(indoorInfo.getWgs84Lat(), indoorInfo.getWgs84Lon());
-                    new MapStatus.Builder().target(l);
+                    mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(l).build()));
                 }
             });
         }

@@ -236,6 +236,8 @@ public class UserBinding1Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTimer.cancel();
+        SMSSDK.unregisterEventHandler(eventHandler);
         EventBus.getDefault().unregister(this);
     }
 

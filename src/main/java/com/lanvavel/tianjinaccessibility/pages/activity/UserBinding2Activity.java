@@ -178,6 +178,8 @@ public class UserBinding2Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTimer.cancel();
+        SMSSDK.unregisterEventHandler(eventHandler);
         EventBus.getDefault().unregister(this);
     }
 
@@ -214,8 +216,9 @@ public class UserBinding2Activity extends BaseActivity {
             protected void onBaseNext(ResponseBase data) {
 
 
-                // The number change runs only after the code has been accepted.
-                doChangeMobile();
+                // The number change runs only after the code has been accepted, for the number it
+                // was checked against.
+                doChangeMobile(phone);
 
             }
 
@@ -239,12 +242,11 @@ public class UserBinding2Activity extends BaseActivity {
     }
 
     /**
-     * Re-reads and re-validates the phone field, so the number sent is whatever the field holds
-     * when verification completes.
+     * Re-validates the verified number, so an edit of the phone field while the code is checked
+     * changes nothing.
      */
-    private void doChangeMobile(){
+    private void doChangeMobile(String phone){
 
-        String phone = etPhone.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(UserBinding2Activity.this, "请输入手机号码", Toast.LENGTH_SHORT).show();
             return;

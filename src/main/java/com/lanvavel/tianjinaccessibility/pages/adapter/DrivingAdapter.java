@@ -47,7 +47,8 @@ public class DrivingAdapter extends RecyclerView.Adapter<DrivingAdapter.DrivingV
             holder.tv.setText(drivingStep.getInstructions());
             holder.tv_distance.setText("行驶" + BaseUtil.m2mkm(drivingStep.getDistance()));
             // Picks the icon from the step's turn code. Codes 0 to 10 use the icon with the same
-            // number, and 15 uses ic_numturn14. Any other code sets no icon on this bind.
+            // number, and 15 uses ic_numturn14. Any other code clears the icon, so a recycled row
+            // keeps no earlier step's turn.
             switch (drivingStep.getNumTurns()) {
                 case 0:
                     holder.iv.setImageResource(R.mipmap.ic_numturn0);
@@ -86,6 +87,7 @@ public class DrivingAdapter extends RecyclerView.Adapter<DrivingAdapter.DrivingV
                     holder.iv.setImageResource(R.mipmap.ic_numturn14);
                     break;
                 default:
+                    holder.iv.setImageDrawable(null);
                     break;
             }
         } else {

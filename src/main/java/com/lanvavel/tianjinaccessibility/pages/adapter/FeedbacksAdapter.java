@@ -121,6 +121,7 @@ public class FeedbacksAdapter extends RecyclerView.Adapter<FeedbacksAdapter.View
             holder.imageView.setVisibility(View.VISIBLE);
             Glide.with(mContext) .load(urlList.get(0)).into(holder.imageView);
         }else {
+            Glide.with(mContext).clear(holder.imageView);
             holder.imageView.setImageResource(R.mipmap.placeholder_image);
         }
         // Title width is the width passed in minus 109dp. E.g. 1080px at density 3 gives 1080 -

@@ -44,7 +44,8 @@ public class MarkAddressAdapter extends RecyclerView.Adapter<MarkAddressAdapter.
         WzaHisPoiInfoItem poiItem = mList.get(position);
         Log.e("test", poiItem.toString());
         // An image is loaded only when getTpmc is non-empty. The name is appended to a fixed
-        // image-server prefix.
+        // image-server prefix. Without one, a pending load is cancelled and the placeholder shown,
+        // since a reused row may still hold an earlier item's picture.
         if (!TextUtils.isEmpty(poiItem.getTpmc())) {//如果有图片
             // A value without ';' is used as one file name. Otherwise only the part before the
             // first ';' is used, e.g. "a.jpg;b.jpg" loads a.jpg.
@@ -58,6 +59,9 @@ public class MarkAddressAdapter extends RecyclerView.Adapter<MarkAddressAdapter.
                 Glide.with(mContext).load(imgUrl).into(holder.iv);
             }
 
+        } else {
+            Glide.with(mContext).clear(holder.iv);
+            holder.iv.setImageResource(R.mipmap.placeholder_image);
         }
         holder.tv_wbm.setText(poiItem.getWbmName());
         holder.tv_xzmc.setText(poiItem.getXzmc());

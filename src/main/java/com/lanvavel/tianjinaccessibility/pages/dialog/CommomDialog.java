@@ -85,6 +85,9 @@ public class CommomDialog extends Dialog  implements View.OnClickListener{
         if(!TextUtils.isEmpty(content)){
             contentTxt.setText(content);
         }
+        if(!TextUtils.isEmpty(positiveName)){
+            submitTxt.setText(positiveName);
+        }
 
     }
 

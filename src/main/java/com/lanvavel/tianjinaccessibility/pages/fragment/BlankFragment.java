@@ -288,7 +288,8 @@ public class BlankFragment extends Fragment {
 
             @Override
             protected void onBaseError(Throwable e) {
-
+                // The footer still offers "上拉加载更多", and mCurrPage is unchanged for the retry.
+                progressBar.setVisibility(View.INVISIBLE);
             }
 
             @Override

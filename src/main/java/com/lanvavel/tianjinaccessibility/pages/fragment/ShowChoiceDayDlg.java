@@ -24,11 +24,12 @@ import com.lanvavel.tianjinaccessibility.base.common.ViewUtil;
 import java.util.ArrayList;
 
 /**
- * Single-choice list dialog. The click listener lives in a static field, so only one dialog's
- * listener is held at a time, and a newer showDlg call replaces it.
+ * Single-choice list dialog. showDlg hands the click listener over in a static field, which each
+ * dialog takes up when it is made, also when it is recreated with its activity, as on rotation.
  */
 public class ShowChoiceDayDlg extends DialogFragment implements View.OnClickListener {
     private static View.OnClickListener sOnClickOkListener;
+    private View.OnClickListener mOnClickOkListener = sOnClickOkListener;
     private ArrayList<String> mList;
     private TextView mTvTitle;
     private ListView mLVShow;
@@ -122,8 +123,8 @@ public class ShowChoiceDayDlg extends DialogFragment implements View.OnClickList
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        // Clearing the static listener on cancel and dismiss drops the reference to the caller.
-        // Any click after that is ignored.
+        // Clearing the static listener on cancel, dismiss and destroy drops the reference to the
+        // caller.
         dismissSetInfoNull();
     }
 
@@ -133,8 +134,18 @@ public class ShowChoiceDayDlg extends DialogFragment implements View.OnClickList
         dismissSetInfoNull();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dismissSetInfoNull();
+    }
+
     private void dismissSetInfoNull() {
-        sOnClickOkListener = null;
+        // Only this dialog's own listener is dropped, and not while the dialog is recreated with
+        // its activity, nor by a dismiss that arrives after the dialog was destroyed with it.
+        if (sOnClickOkListener == mOnClickOkListener && getActivity() != null && !getActivity().isChangingConfigurations()) {
+            sOnClickOkListener = null;
+        }
     }
 
     class ShowChoiceDayInfoAdapter  extends BaseAdapter implements View.OnClickListener{
@@ -181,13 +192,15 @@ public class ShowChoiceDayDlg extends DialogFragment implements View.OnClickList
                 holder.ivState.setImageResource(R.mipmap.ic_choice_state_no);
             }
             holder.tvInfo.setText(info);
-            // Rows with empty text get no click listener and hide their state icon and divider.
+            // Rows with empty text get no click listener, also a recycled row that had one, and
+            // hide their state icon and divider.
             if (!TextUtils.isEmpty(info)) {
                 holder.mArea.setTag(position);
                 holder.mArea.setOnClickListener(this);
                 holder.ivState.setVisibility(View.VISIBLE);
                 holder.view.setVisibility(View.VISIBLE);
             } else {
+                holder.mArea.setOnClickListener(null);
                 holder.ivState.setVisibility(View.INVISIBLE);
                 holder.view.setVisibility(View.INVISIBLE);
             }
@@ -205,11 +218,10 @@ public class ShowChoiceDayDlg extends DialogFragment implements View.OnClickList
         public void onClick(View v) {
             switch(v.getId()){
                 case R.id.area_show_choice_day_info_dlg_item:
-                    // Speech and the listener call run before dismiss(), because dismissing clears
-                    // sOnClickOkListener.
-                    if (sOnClickOkListener != null) {
+                    // Speech and the listener call run before dismiss().
+                    if (mOnClickOkListener != null) {
                         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.tv_show_choice_day_info,v));
-                        sOnClickOkListener.onClick(v);
+                        mOnClickOkListener.onClick(v);
                         dismiss();
                     }
                     break;

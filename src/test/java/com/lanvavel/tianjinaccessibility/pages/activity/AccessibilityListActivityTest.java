@@ -57,6 +57,11 @@ public class AccessibilityListActivityTest {
         list.recyclerView.scrollBy(0, 100000);
         assertTrue(TestEnv.waitUntil(() -> list.recyclerView.getAdapter().getItemCount() == 32));
 
+        // back to the first page of all, then a category picked while the second is still coming
+        list.wzaFilter.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_all).performClick();
+        assertTrue(TestEnv.waitUntil(() -> list.recyclerView.getAdapter().getItemCount() == 20));
+        list.recyclerView.scrollBy(0, 100000);
         list.wzaFilter.performClick();
         LinearLayout cates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.root_view_wza);
         TextView blindPath = cates.getChildAt(2).findViewById(R.id.tv_cate1);
@@ -64,6 +69,8 @@ public class AccessibilityListActivityTest {
         blindPath.performClick();
         assertEquals("盲道", list.tvSearchKey.getText().toString());
         assertTrue(TestEnv.waitUntil(() -> list.recyclerView.getAdapter().getItemCount() == 3));
+        TestEnv.idleFor(300);
+        assertEquals(3, list.recyclerView.getAdapter().getItemCount());
 
         HomeMap home = new HomeMap();
         EventBus.getDefault().register(home);

@@ -187,6 +187,45 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void j18LevelDialogAfterRotationAndBlankRows() {
+        ActivityController<RegisterDisabilityActivity> dis = Robolectric.buildActivity(RegisterDisabilityActivity.class,
+                new Intent().putExtra("requestRegister", new RequestRegister())).setup();
+        GridView grid = dis.get().findViewById(R.id.mgv_register_disability_type);
+        assertTrue(TestEnv.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 8));
+        // 无残疾 offers one level and three blank rows; a blank row bound into a used row view does nothing
+        click(grid.getAdapter().getView(7, null, grid).findViewById(R.id.area_disability_child_item_content));
+        ListView levels = dis.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_dlg_choice);
+        View used = levels.getAdapter().getView(0, null, levels);
+        click(levels.getAdapter().getView(1, used, levels).findViewById(R.id.area_show_choice_day_info_dlg_item));
+        assertEquals(1, dis.get().getSupportFragmentManager().getFragments().size());
+
+        dis.recreate();
+        TestEnv.idleFor(200);
+        dis.recreate();
+        TestEnv.idleFor(200);
+        ListView again = dis.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_dlg_choice);
+        click(again.getAdapter().getView(0, null, again).findViewById(R.id.area_show_choice_day_info_dlg_item));
+        assertTrue(dis.get().getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void closedCodeScreensIgnoreLaterCodes() {
+        ActivityController<AuthUserActivity> auth = Robolectric.buildActivity(AuthUserActivity.class).setup();
+        ActivityController<UserBinding1Activity> verify = Robolectric.buildActivity(UserBinding1Activity.class).setup();
+        ActivityController<UserBinding2Activity> bind = Robolectric.buildActivity(UserBinding2Activity.class).setup();
+        auth.pause().stop().destroy();
+        verify.pause().stop().destroy();
+        bind.pause().stop().destroy();
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        reg.etPhone.setText("13911110026");
+        click(reg.btnSendSMS);
+        assertTrue(TestEnv.waitUntil(() -> reg.btnSendSMS.getText().toString().endsWith("秒后获取")));
+        assertTrue(auth.get().btnSendSMS.isEnabled());
+        assertTrue(verify.get().btnSendSMS.isEnabled());
+        assertTrue(bind.get().btnSendSMS.isEnabled());
+    }
+
+    @Test
     public void j19ForgotPasswordToANewOne() {
         String phone = "13911110019";
         signUp(phone);

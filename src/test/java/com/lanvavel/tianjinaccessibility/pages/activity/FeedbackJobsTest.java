@@ -10,14 +10,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.lanvavel.tianjinaccessibility.R;
 import com.lanvavel.tianjinaccessibility.TestEnv;
@@ -36,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +146,18 @@ public class FeedbackJobsTest {
     }
 
     @Test
+    public void leavingTheMapPickerFreesItsMap() {
+        ActivityController<SelectLocationOnMapActivity> screen = Robolectric.buildActivity(SelectLocationOnMapActivity.class).setup();
+        RadioGroup floors = screen.get().findViewById(R.id.rg_change_floor);
+        // moved to 滨江购物中心 at zoom 19 and left before the map settles: no floors load
+        ((MapView) screen.get().findViewById(R.id.mapView)).getMap().setMapStatus(MapStatusUpdateFactory.newMapStatus(
+                new MapStatus.Builder().target(new LatLng(39.1236, 117.2045)).zoom(19).build()));
+        screen.pause().stop().destroy();
+        TestEnv.idleFor(500);
+        assertEquals(0, floors.getChildCount());
+    }
+
+    @Test
     public void addAFacilityWithTwoPhotos() {
         AddWzaActivity page = fromHub(R.id.area_user_feedback_item1, AddWzaActivity.class);
         assertTrue(TestEnv.waitUntil(() -> {
@@ -162,7 +182,7 @@ public class FeedbackJobsTest {
         assertEquals(39.129, Double.parseDouble(added.getLatitude()), 1e-6);
         assertEquals(117.2, Double.parseDouble(added.getLongitude()), 1e-6);
         assertEquals(2, added.getPicUrlList().size());
-        assertTrue(added.getPicUrlList().get(1).startsWith("http://"));
+        assertTrue(added.getPicUrlList().get(1).startsWith("https://"));
     }
 
     @Test
@@ -210,6 +230,26 @@ public class FeedbackJobsTest {
     }
 
     @Test
+    public void keywordResultsShowTheirOwnPicturesAndAFruitlessSearchClearsThem() {
+        SearchHisPoiActivity search = fromHub(R.id.area_user_feedback_item2, SearchHisPoiActivity.class);
+        search.mError_et.setText("坡道");
+        click(search.findViewById(R.id.his_search));
+        RecyclerView rv = search.mError_rv;
+        assertTrue(TestEnv.waitUntil(() -> rv.getAdapter().getItemCount() == 7));
+        // a row shown for the nearest ramp, which has a picture, then reused for the next, which has none
+        RecyclerView.ViewHolder reused = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(reused, 0);
+        rv.getAdapter().bindViewHolder(reused, 1);
+        TestEnv.idleFor(300);
+        Drawable picture = ((ImageView) reused.itemView.findViewById(R.id.item_error_iv)).getDrawable();
+        assertEquals(R.mipmap.placeholder_image, picture == null ? 0 : shadowOf(picture).getCreatedFromResId());
+
+        search.mError_et.setText("无此设施");
+        click(search.findViewById(R.id.his_search));
+        assertTrue(TestEnv.waitUntil(() -> rv.getAdapter().getItemCount() == 0));
+    }
+
+    @Test
     public void giveAdvice() {
         UserFbAdviceActivity page = fromHub(R.id.area_user_feedback_item3, UserFbAdviceActivity.class);
         click(page.findViewById(R.id.btn_user_fb_submit));
@@ -237,13 +277,28 @@ public class FeedbackJobsTest {
         assertTrue(TestEnv.waitUntil(() -> got.value != null));
     }
 
+    /** Slides the row open, taps 删除 and confirms. */
+    private void delete(FeedbackListActivity list, int position) {
+        View slide = row(list.recyclerView, position);
+        slide.scrollTo(10000, 0);
+        slide.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        click(slide.findViewById(R.id.tv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+    }
+
+    private static String title(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.tv_title)).getText().toString();
+    }
+
     @Test
     public void myFeedbackListOpensAReportAndDeletesOne() {
         send("0", "新增坡道", "http://api.accessmap.example:8011/p1.png,http://api.accessmap.example:8011/p2.png");
         send("2", "希望增加夜间模式", "");
         FeedbackListActivity list = fromHub(R.id.area_user_feedback_item4, FeedbackListActivity.class);
         assertTrue(TestEnv.waitUntil(() -> list.recyclerView.getAdapter() != null));
-        assertEquals("希望增加夜间模式", ((TextView) row(list.recyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("希望增加夜间模式", title(list.recyclerView, 0));
 
         click(row(list.recyclerView, 1).findViewById(R.id.layout_content));
         AddWzaActivity report = next(list, AddWzaActivity.class);
@@ -255,14 +310,32 @@ public class FeedbackJobsTest {
         ShowWZAPoiImageActivity photos = next(report, ShowWZAPoiImageActivity.class);
         assertEquals("2/2", ((TextView) photos.findViewById(R.id.tv_index)).getText().toString());
 
-        View slide = row(list.recyclerView, 0);
-        slide.scrollTo(10000, 0);
-        slide.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        click(slide.findViewById(R.id.tv_delete));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        delete(list, 0);
         assertTrue(TestEnv.waitUntil(() -> list.recyclerView.getAdapter().getItemCount() == 1));
         List<FeedbackInfo> left = stored();
         assertEquals(1, left.size());
         assertEquals("新增坡道", left.get(0).getFaeedbackContent());
+
+        // the last row deleted hides the list; a refresh after new feedback shows it again
+        delete(list, 0);
+        assertTrue(TestEnv.waitUntil(() -> list.recyclerView.getVisibility() == View.GONE));
+        send("2", "希望增加语音导航", "");
+        list.refreshLayout.autoRefresh();
+        assertTrue(TestEnv.waitUntil(() -> list.recyclerView.getVisibility() == View.VISIBLE));
+        assertEquals("希望增加语音导航", title(list.recyclerView, 0));
+    }
+
+    @Test
+    public void aDeleteFromAFullPageKeepsTheNextRow() {
+        for (int i = 1; i <= 21; i++) {
+            send("2", "建议" + i, "");
+        }
+        FeedbackListActivity list = fromHub(R.id.area_user_feedback_item4, FeedbackListActivity.class);
+        assertTrue(TestEnv.waitUntil(() -> list.recyclerView.getAdapter() != null));
+        assertEquals(20, list.recyclerView.getAdapter().getItemCount());
+        delete(list, 0);
+        // the server's first page now ends with 建议1, which its second page no longer holds
+        assertTrue(TestEnv.waitUntil(() -> list.recyclerView.getAdapter().getItemCount() == 20));
+        assertEquals("建议1", title(list.recyclerView, 19));
     }
 }

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class NearbySearchTest {
 
@@ -108,6 +110,9 @@ public class NearbySearchTest {
         final ViewGroup chips = sheet.findViewById(R.id.afl);
         assertTrue(TestEnv.waitUntil(() -> chips.getChildCount() == 1));
         assertEquals("无障碍坡道 1", ((TextView) chips.getChildAt(0)).getText().toString());
+
+        popup().findViewById(R.id.radio_distance_500).performClick();
+        assertTrue(TestEnv.waitUntil(() -> rv.getAdapter().getItemCount() == 1));
     }
 
     @Test
@@ -124,6 +129,22 @@ public class NearbySearchTest {
         // seven ramps and the load-more footer
         assertTrue(TestEnv.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 8));
         assertEquals(7, markers(list.findViewById(R.id.mapView)));
+
+        // a scroll that comes to rest at the end asks for the next page; when that fails its
+        // progress bar goes away
+        View loading = list.findViewById(R.id.pb_loading);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 300);
+        StubServer.stop();
+        try {
+            rv.scrollBy(0, 100000);
+            rv.smoothScrollBy(0, 1);
+            rv.stopScroll();
+            assertEquals(View.VISIBLE, loading.getVisibility());
+            assertTrue(TestEnv.waitUntil(() -> loading.getVisibility() != View.VISIBLE));
+        } finally {
+            TestEnv.startServer();
+        }
 
         list.findViewById(R.id.view_sort_distance).performClick();
         RecyclerView districts = popup().findViewById(R.id.recycler_view);

@@ -86,6 +86,8 @@ public class ProfileJobsTest {
         click(bind.btnSendSMS);
         bind.etYzm.setText(VerificationCodes.codeFor(newPhone));
         click(bind.findViewById(R.id.btn_binding2_ok));
+        // an edit while the code is checked does not change the number bound
+        bind.etPhone.setText("13911119021");
         assertTrue(TestEnv.waitUntil(bind::isFinishing));
         assertEquals("绑定成功", toast());
         homeKeepsTheLogin();
@@ -161,5 +163,15 @@ public class ProfileJobsTest {
         assertFalse(app().isLogin());
         assertTrue(info.isFinishing());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void j24EmergencyContactWithNoCachedUser() {
+        app().saveXToken(signUp("13911110027").xToken);
+        CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
+        settings.mEtPhone.setText("13900000027");
+        click(settings.findViewById(R.id.btn_common_setting_ok));
+        assertTrue(TestEnv.waitUntil(() -> "修改紧急联系人成功".equals(toast())));
+        assertEquals("13900000027", settings.mTvPhone.getText().toString());
     }
 }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -186,12 +187,14 @@ public class RouteJobsTest {
         BusLineDetail detail = Robolectric.buildActivity(BusLineDetail.class, shadowOf(lines).getNextStartedActivity()).setup().get();
         assertEquals("海河东站", detail.tv_start.getText().toString());
         assertEquals("南湖公园", detail.tv_end.getText().toString());
+        assertEquals("6:00 AM", detail.tv_start_time.getText().toString());
         click(detail.findViewById(R.id.iv_replace));
         assertEquals("南湖公园", detail.tv_start.getText().toString());
         assertEquals(7, detail.rv.getAdapter().getItemCount());
         click(row(detail.rv, 4));
 
-        BusSiteDetail site = Robolectric.buildActivity(BusSiteDetail.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ActivityController<BusSiteDetail> siteScreen = Robolectric.buildActivity(BusSiteDetail.class, shadowOf(detail).getNextStartedActivity()).setup();
+        BusSiteDetail site = siteScreen.get();
         TestEnv.idleFor(100);
         assertEquals("和平广场", site.tvSiteName.getText().toString());
         MapStatus status = site.mapView.getMap().getMapStatus();
@@ -200,6 +203,38 @@ public class RouteJobsTest {
         Intent route = shadowOf(site).getNextStartedActivity();
         assertEquals(RoutePlanDemo.class.getName(), route.getComponent().getClassName());
         assertEquals("和平广场", ((PoiInfo) route.getParcelableExtra("end_poi")).getName());
+        // leaving the station screen releases its map
+        siteScreen.pause().stop().destroy();
+        assertEquals(0, markers(site.mapView));
+    }
+
+    /** Opens BusLines for a line's POI; true once both of its directions are listed. */
+    private static boolean listsBothDirections(String name, String uid) {
+        PoiInfo line = place(name, 39.1415, 117.215);
+        line.uid = uid;
+        line.city = "天津市";
+        BusLines lines = Robolectric.buildActivity(BusLines.class, new Intent(RuntimeEnvironment.getApplication(), BusLines.class).putExtra("poiInfo", line)).setup().get();
+        final RecyclerView rv = lines.findViewById(R.id.rv);
+        return TestEnv.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void busLinesForANameWithoutDirectionOrAnOldUid() {
+        assertTrue(listsBothDirections("606路", "tj-bl606a"));
+        assertTrue(listsBothDirections("606路(海河东站-南湖公园)", "tj-bl606"));
+    }
+
+    @Test
+    public void placePickerRefreshWithoutKeywordThenASearchWithoutResults() {
+        final RoutePlanSearchPoiActivity picker = Robolectric.buildActivity(RoutePlanSearchPoiActivity.class).setup().get();
+        picker.refreshLayout.autoRefresh();
+        picker.etSearch.setText("鼓楼商场");
+        picker.refreshLayout.autoRefresh();
+        assertTrue(TestEnv.waitUntil(() -> picker.recyclerView.getAdapter() != null && picker.recyclerView.getAdapter().getItemCount() == 1));
+        picker.etSearch.setText("无此地点");
+        picker.etSearch.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        TestEnv.idleFor(100);
+        assertEquals(0, picker.recyclerView.getAdapter().getItemCount());
     }
 
     @Test

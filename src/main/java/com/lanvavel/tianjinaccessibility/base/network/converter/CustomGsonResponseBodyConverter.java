@@ -43,7 +43,7 @@ public class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBod
         if (contentType != null) {
             charset = contentType.charset(UTF_8);
         }
-        InputStream inputStream = new ByteArrayInputStream(jsonObject.getBytes());
+        InputStream inputStream = new ByteArrayInputStream(jsonObject.getBytes(charset));
         Reader reader = new InputStreamReader(inputStream, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
         try {
