@@ -277,6 +277,8 @@ public class MainActivity extends BaseActivity {
 
 
     private List<Overlay> mWzaPoioverlayList = new ArrayList<>();
+    /** Counts the facility searches; only the answer to the latest one is drawn. */
+    private int mWzaSearchCount;
 
 
     private final int REQUEST_CODE_SEARCH_POI = 1000;
@@ -2823,10 +2825,15 @@ public class MainActivity extends BaseActivity {
         requestSearchAccessibility.setLon2(northeast.longitude);
         requestSearchAccessibility.setSslc(mCurrFloorName);
         requestSearchAccessibility.setWbm(mCurrWbm);
+        final int search = ++mWzaSearchCount;
         BaseObserver<String> observer = new BaseObserver<String>(this) {
             @Override
             protected void onBaseNext(String s) {
                 Logger.d(s);
+                // The answer to an earlier search, for an area or filter since left, is dropped.
+                if (search != mWzaSearchCount) {
+                    return;
+                }
                 try {
                     onSearchWZAPoiResult(status, s);
                 } catch (Exception e) {
