@@ -26,7 +26,7 @@ public class MyReceiverTest {
     }
 
     @Test
-    public void j28OpenedNotificationShowsItsPage() {
+    public void openedNotificationShowsItsPage() {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(push("cn.jpush.android.intent.NOTIFICATION_OPENED"));
         TestEnv.idleFor(100);
