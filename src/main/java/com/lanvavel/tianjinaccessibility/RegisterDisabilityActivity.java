@@ -293,8 +293,8 @@ public class RegisterDisabilityActivity extends AppCompatActivity {
                 viewHolder.mItem3 = convertView.findViewById(R.id.area_disability_child_item_item3);
                 viewHolder.mItem4 = convertView.findViewById(R.id.area_disability_child_item_item4);
                 viewHolder.mItem5 = convertView.findViewById(R.id.area_disability_child_item_item5);
-                viewHolder.mIvPic = (ImageView) convertView.findViewById(R.id.iv_disability_child_item_pic);
-                viewHolder.mTvName = (TextView) convertView.findViewById(R.id.iv_disability_child_item_name);
+                viewHolder.mIvPic = convertView.findViewById(R.id.iv_disability_child_item_pic);
+                viewHolder.mTvName = convertView.findViewById(R.id.iv_disability_child_item_name);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
