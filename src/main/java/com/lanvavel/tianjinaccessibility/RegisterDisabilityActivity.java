@@ -122,34 +122,34 @@ public class RegisterDisabilityActivity extends AppCompatActivity {
                 // Either list may be null, so each is logged only when present. The catch still
                 // lets the grid be shown with whatever was added.
                 try {
-                    ResponseDisability mData = response.getResult();
-                    if (mData.disabilityInfo != null) {
-                        for (ResponseDisabilityBean temp : mData.disabilityInfo) {
+                    ResponseDisability data = response.getResult();
+                    if (data.disabilityInfo != null) {
+                        for (ResponseDisabilityBean temp : data.disabilityInfo) {
                             Log.e("test", temp.toString());
                         }
                     }
-                    if (mData.disabilityLevel != null) {
-                        for (String temp : mData.disabilityLevel) {
+                    if (data.disabilityLevel != null) {
+                        for (String temp : data.disabilityLevel) {
                             Log.e("test", temp);
                         }
                     }
-                    int sizeInfo = mData.disabilityInfo != null ? mData.disabilityInfo.size() : 0;
+                    int sizeInfo = data.disabilityInfo != null ? data.disabilityInfo.size() : 0;
                     if (sizeInfo > 0) {
-                        mListBeanInfo.addAll(mData.disabilityInfo);
+                        mListBeanInfo.addAll(data.disabilityInfo);
                     }
-                    int sizeLevel = mData.disabilityLevel != null ? mData.disabilityLevel.size() : 0;
+                    int sizeLevel = data.disabilityLevel != null ? data.disabilityLevel.size() : 0;
                     if (sizeLevel > 0) {
-                        mListLevel.addAll(mData.disabilityLevel);
+                        mListLevel.addAll(data.disabilityLevel);
                     }
                     if (mIsComeFromUserInfo) {
                         UserInfo user = TianjinAccessibilityApplication.getInstance().getUser_2();
                         if (user != null) {
                             int typeId = user.getDisabilityType();
-                            int leveId = user.getDisabilityLevel();
+                            int levelId = user.getDisabilityLevel();
                             // The stored level is 1-based and mLastSelectPosition is 0-based. For
                             // example, level 2 becomes index 1, and level 0 becomes -1, meaning no
                             // level.
-                            mLastSelectPosition = leveId - 1;
+                            mLastSelectPosition = levelId - 1;
                             for (ResponseDisabilityBean temp : mListBeanInfo) {
                                 if(temp.id == typeId){
                                     mResponseDisabilityBean = temp;
@@ -162,8 +162,7 @@ public class RegisterDisabilityActivity extends AppCompatActivity {
                                 mResponseDisabilityBean = mListBeanInfo.get(7);
                             }
                             requestRegister.disabilityType = String.valueOf(mResponseDisabilityBean.id);
-                            // Converts back to the 1-based level, e.g. index 1 is sent as "1" + 1
-                            // = "2".
+                            // Converts back to the 1-based level, e.g. index 1 is sent as "2".
                             requestRegister.disabilityLevel = String.valueOf(mLastSelectPosition + 1);
                         }
                     }
