@@ -106,7 +106,7 @@ public class TianjinAccessibilityApplication extends Application {
 
         SharedPreferencesManager manager = new SharedPreferencesManager(mInstance);
         // The push SDK starts only when the notice switch is on, as it is on a fresh install.
-        boolean isSetDebug = manager.getBooleanBySelf("KEY_CommonSetting_Notice", true);
+        boolean isSetDebug = manager.getBooleanBySelf(SharedPreferencesManager.KEY_CommonSetting_Notice, true);
         if (isSetDebug) {
             JPushInterface.setDebugMode(false);
             JPushInterface.init(this);
@@ -303,7 +303,7 @@ public class TianjinAccessibilityApplication extends Application {
      */
     public void saveTokenValidityTime(long lastTime) {
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplicationContext());
-        manager.saveLong("KEY_LAST_TIME", lastTime);
+        manager.saveLong(SharedPreferencesManager.KEY_LAST_TIME, lastTime);
     }
 
 
@@ -314,7 +314,7 @@ public class TianjinAccessibilityApplication extends Application {
      */
     public void saveVToken(String vtoken) {
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplicationContext());
-        manager.saveString("KEY_V_TOKEN", vtoken);
+        manager.saveString(SharedPreferencesManager.KEY_V_TOKEN, vtoken);
     }
 
     /**
@@ -324,7 +324,7 @@ public class TianjinAccessibilityApplication extends Application {
      */
     public String getVToken() {
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplicationContext());
-        return manager.getString("KEY_V_TOKEN");
+        return manager.getString(SharedPreferencesManager.KEY_V_TOKEN);
     }
 
     /**
@@ -341,7 +341,7 @@ public class TianjinAccessibilityApplication extends Application {
      */
     public void saveMStatus(boolean mStatus) {
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplicationContext());
-        manager.saveBoolean("KEY_MIANZE_STATUS", mStatus);
+        manager.saveBoolean(SharedPreferencesManager.KEY_MIANZE_STATUS, mStatus);
     }
 
     /**
@@ -351,7 +351,7 @@ public class TianjinAccessibilityApplication extends Application {
      */
     public boolean getMStatus() {
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplicationContext());
-        return manager.getBoolean("KEY_MIANZE_STATUS");
+        return manager.getBoolean(SharedPreferencesManager.KEY_MIANZE_STATUS);
     }
 
     /**
@@ -361,7 +361,7 @@ public class TianjinAccessibilityApplication extends Application {
      */
     public void saveXStatus(boolean mStatus) {
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplicationContext());
-        manager.saveBoolean("KEY_X_STATUS", mStatus);
+        manager.saveBoolean(SharedPreferencesManager.KEY_X_STATUS, mStatus);
     }
 
     /**
@@ -371,7 +371,7 @@ public class TianjinAccessibilityApplication extends Application {
      */
     public boolean getXStatus() {
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplicationContext());
-        return manager.getBoolean("KEY_X_STATUS");
+        return manager.getBoolean(SharedPreferencesManager.KEY_X_STATUS);
     }
 
     /**
@@ -381,7 +381,7 @@ public class TianjinAccessibilityApplication extends Application {
      */
     public void saveXToken(String mToken) {
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplicationContext());
-        manager.saveString("KEY_X_TOKEN", mToken);
+        manager.saveString(SharedPreferencesManager.KEY_X_TOKEN, mToken);
     }
 
     /**
@@ -391,13 +391,13 @@ public class TianjinAccessibilityApplication extends Application {
      */
     public String getXToken() {
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplicationContext());
-        return manager.getString("KEY_X_TOKEN");
+        return manager.getString(SharedPreferencesManager.KEY_X_TOKEN);
     }
 
 
     public void saveLat(String mlat) {
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplicationContext());
-        manager.saveString("KEY_LAT", mlat);
+        manager.saveString(SharedPreferencesManager.KEY_LAT, mlat);
     }
 
     /**
@@ -407,12 +407,12 @@ public class TianjinAccessibilityApplication extends Application {
     public double getLatitude() {
 
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplicationContext());
-        return TextUtils.isEmpty(manager.getString("KEY_LAT")) ? 39.135897 : Double.parseDouble(manager.getString("KEY_LAT"));
+        return TextUtils.isEmpty(manager.getString(SharedPreferencesManager.KEY_LAT)) ? 39.135897 : Double.parseDouble(manager.getString(SharedPreferencesManager.KEY_LAT));
     }
 
     public void saveLon(String mlon) {
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplicationContext());
-        manager.saveString("KEY_LON", mlon);
+        manager.saveString(SharedPreferencesManager.KEY_LON, mlon);
     }
 
     /**
@@ -420,7 +420,7 @@ public class TianjinAccessibilityApplication extends Application {
      */
     public double getLongitude() {
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplicationContext());
-        return TextUtils.isEmpty(manager.getString("KEY_LON")) ? 117.236218 : Double.parseDouble(manager.getString("KEY_LON"));
+        return TextUtils.isEmpty(manager.getString(SharedPreferencesManager.KEY_LON)) ? 117.236218 : Double.parseDouble(manager.getString(SharedPreferencesManager.KEY_LON));
     }
 
 
@@ -433,8 +433,8 @@ public class TianjinAccessibilityApplication extends Application {
         initVToken();
         this.userInfo = null;
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplicationContext());
-        manager.saveString("KEY_USER", "");
-        manager.saveString("KEY_X_TOKEN", "");
+        manager.saveString(SharedPreferencesManager.KEY_USER, "");
+        manager.saveString(SharedPreferencesManager.KEY_X_TOKEN, "");
         userInfo = null;
     }
 
@@ -454,7 +454,7 @@ public class TianjinAccessibilityApplication extends Application {
         SharedPreferencesManager manager = new SharedPreferencesManager(this);
         Gson gson = new Gson();
         String userJson = gson.toJson(user);
-        manager.saveString("KEY_USER", userJson);
+        manager.saveString(SharedPreferencesManager.KEY_USER, userJson);
         this.userInfo = user;
     }
 
@@ -465,7 +465,7 @@ public class TianjinAccessibilityApplication extends Application {
     public UserInfo getUser_2() {
         if (userInfo == null) {
             SharedPreferencesManager manager = new SharedPreferencesManager(this);
-            String userJson = manager.getString("KEY_USER");
+            String userJson = manager.getString(SharedPreferencesManager.KEY_USER);
             if (!TextUtils.isEmpty(userJson)) {
                 Gson gson = new Gson();
                 try {
