@@ -106,8 +106,8 @@ public class TianjinAccessibilityApplication extends Application {
 
         SharedPreferencesManager manager = new SharedPreferencesManager(mInstance);
         // The push SDK starts only when the notice switch is on, as it is on a fresh install.
-        boolean isSetDebug = manager.getBooleanBySelf(SharedPreferencesManager.KEY_CommonSetting_Notice, true);
-        if (isSetDebug) {
+        boolean isNoticeOn = manager.getBooleanBySelf(SharedPreferencesManager.KEY_CommonSetting_Notice, true);
+        if (isNoticeOn) {
             JPushInterface.setDebugMode(false);
             JPushInterface.init(this);
         }
@@ -139,7 +139,7 @@ public class TianjinAccessibilityApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             // Counts activities that are started and not yet stopped; 0 means the app is in the
             // background.
-            int mFinalCount = 0;
+            int mStartedCount = 0;
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -148,16 +148,16 @@ public class TianjinAccessibilityApplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                // isShow follows the most recent start or stop event; only mFinalCount tells
+                // isShow follows the most recent start or stop event; only mStartedCount tells
                 // whether any activity is visible.
                 isShow = true;
-                mFinalCount++;
+                mStartedCount++;
                 //如果mFinalCount ==1，说明是从后台到前台
-                Log.e("onActivityStarted", mFinalCount + "");
+                Log.e("onActivityStarted", mStartedCount + "");
                 // 0 -> 1 means the app came to the foreground. This also fires on the first launch
                 // and ignores login state, so a guest sends a second token request right after the
                 // one in onCreate.
-                if (mFinalCount == 1) {
+                if (mStartedCount == 1) {
                     //说明从后台回到了前台
                     Log.e("test", "前台");
                     initVToken();
@@ -178,10 +178,10 @@ public class TianjinAccessibilityApplication extends Application {
             @Override
             public void onActivityStopped(Activity activity) {
                 isShow = false;
-                mFinalCount--;
+                mStartedCount--;
                 //如果mFinalCount ==0，说明是前台到后台
-                Log.i("onActivityStopped", mFinalCount + "");
-                if (mFinalCount == 0) {
+                Log.i("onActivityStopped", mStartedCount + "");
+                if (mStartedCount == 0) {
                     //说明从前台回到了后台
                     Log.e("test", "后台");
                 }
