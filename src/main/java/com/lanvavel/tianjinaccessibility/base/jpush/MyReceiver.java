@@ -140,7 +140,7 @@ public class MyReceiver extends BroadcastReceiver {
 			} else if(key.equals("cn.jpush.android.EXTRA")){
 				// A missing or empty EXTRA adds no line.
 				if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-					Logger.i("JIGUANG-Example", "This message has no Extra data");
+					Logger.i(TAG, "This message has no Extra data");
 					continue;
 				}
 
@@ -155,7 +155,7 @@ public class MyReceiver extends BroadcastReceiver {
 				} catch (JSONException e) {
 					// EXTRA that is not JSON is only logged, and any lines appended before the
 					// failure remain.
-					Logger.e("JIGUANG-Example", "Get message extra JSON error!");
+					Logger.e(TAG, "Get message extra JSON error!");
 				}
 
 			} else {
