@@ -40,12 +40,12 @@ public class DataBaseManager {
         Cursor cur = database.query(SEARCHPOIHISTORY.TABLE_NAME, null, null,null, null, null, SEARCHPOIHISTORY.COLUMN_CREATE_TIME + " DESC");
 
             /* 创建搜索记录容器 */
-        List<SearchPoiHistory> namesList = null;
+        List<SearchPoiHistory> historyList = null;
         SearchPoiHistory searchPoiHistory = null;
             /* 检查是否为空 */
         if(cur != null) {
                 /* 创建一个集合 */
-            namesList = new ArrayList<SearchPoiHistory>();
+            historyList = new ArrayList<SearchPoiHistory>();
                 /* 得到列的下标号 */
             int createTimeIndex = cur.getColumnIndex(SEARCHPOIHISTORY.COLUMN_CREATE_TIME);
             int searchKeyIndex = cur.getColumnIndex(SEARCHPOIHISTORY.COLUMN_SEARCH_POI_KEY);
@@ -70,7 +70,7 @@ public class DataBaseManager {
                         searchPoiHistory.poiInfo = gson.fromJson(cur.getString(poiInfoJsonIndex), PoiInfo.class);
                     }
                     /* 把搜索记录添加到集合里面 */
-                    namesList.add(searchPoiHistory);
+                    historyList.add(searchPoiHistory);
                 }while(cur.moveToNext());
             }
             /* 关闭cur */
@@ -80,7 +80,7 @@ public class DataBaseManager {
         /* 关闭DB对象 */
         mDatabaseHelper.close();
         /* 为空 返回null 不为空返回列表 */
-        return namesList;
+        return historyList;
     }
 
     /**
