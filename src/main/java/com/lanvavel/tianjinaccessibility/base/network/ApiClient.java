@@ -107,14 +107,14 @@ public class ApiClient extends RetrofitHelper {
     public static boolean isNetworkConnected(Context context) {
         // A null context counts as no connection.
         if (context != null) {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+            ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             // Null when the device has no default network, which also gives false.
-            NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-            if (mNetworkInfo != null) {
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null) {
                 // Checks availability, not a finished connection, so a network that is still
                 // connecting passes here and the request can still end in onError.
-                return mNetworkInfo.isAvailable();
+                return networkInfo.isAvailable();
             }
         }
         return false;

@@ -36,14 +36,14 @@ public class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBod
     @Override
     public T convert(ResponseBody value)
             throws IOException {
-        String jsonObject = value.string();
-        Logger.json(jsonObject);
+        String json = value.string();
+        Logger.json(json);
         Charset charset = UTF_8;
         MediaType contentType = value.contentType();
         if (contentType != null) {
             charset = contentType.charset(UTF_8);
         }
-        InputStream inputStream = new ByteArrayInputStream(jsonObject.getBytes(charset));
+        InputStream inputStream = new ByteArrayInputStream(json.getBytes(charset));
         Reader reader = new InputStreamReader(inputStream, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
         try {
