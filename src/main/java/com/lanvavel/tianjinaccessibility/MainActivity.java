@@ -710,7 +710,7 @@ public class MainActivity extends BaseActivity {
             JPushInterface.stopPush(MainActivity.this);
         }
         if (TianjinAccessibilityApplication.getInstance().isLogin()) {
-            String headUrl = TianjinAccessibilityApplication.getInstance().getUser_2().getHeadUrl();
+            String headUrl = TianjinAccessibilityApplication.getInstance().getUserInfo().getHeadUrl();
             if (!TextUtils.isEmpty(headUrl)) {
                 Glide.with(this).load(headUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(viewUser);
             } else {
@@ -3173,7 +3173,7 @@ public class MainActivity extends BaseActivity {
         } else if (6 == event.tag) {
 
 
-            String headUrl = TianjinAccessibilityApplication.getInstance().getUser_2().getHeadUrl();
+            String headUrl = TianjinAccessibilityApplication.getInstance().getUserInfo().getHeadUrl();
             new CommomDialog(this,R.style.dialog,"").show();
             if (!TextUtils.isEmpty(headUrl)) {
                 Glide.with(this).load(headUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(viewUser);
@@ -3183,7 +3183,7 @@ public class MainActivity extends BaseActivity {
         } else if (1 == event.tag) {
             Glide.with(this).load(R.mipmap.ic_shape).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(viewUser);
         } else if (7 == event.tag){
-            String headUrl = TianjinAccessibilityApplication.getInstance().getUser_2().getHeadUrl();
+            String headUrl = TianjinAccessibilityApplication.getInstance().getUserInfo().getHeadUrl();
             Glide.with(this).load(headUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(viewUser);
         } else if (8 == event.tag){
             Log.e("test","mainactivity收到");

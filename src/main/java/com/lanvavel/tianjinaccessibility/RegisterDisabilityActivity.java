@@ -83,7 +83,7 @@ public class RegisterDisabilityActivity extends AppCompatActivity {
 
         // Only with a logged-in user is the next button relabelled "完成" and skip hidden.
         if (mIsComeFromUserInfo) {
-            UserInfo user = TianjinAccessibilityApplication.getInstance().getUser_2();
+            UserInfo user = TianjinAccessibilityApplication.getInstance().getUserInfo();
             Log.e("test", String.valueOf(user));
             if (user != null) {
                 tvNext.setText("完成");
@@ -142,7 +142,7 @@ public class RegisterDisabilityActivity extends AppCompatActivity {
                         mListLevel.addAll(data.disabilityLevel);
                     }
                     if (mIsComeFromUserInfo) {
-                        UserInfo user = TianjinAccessibilityApplication.getInstance().getUser_2();
+                        UserInfo user = TianjinAccessibilityApplication.getInstance().getUserInfo();
                         if (user != null) {
                             int typeId = user.getDisabilityType();
                             int levelId = user.getDisabilityLevel();

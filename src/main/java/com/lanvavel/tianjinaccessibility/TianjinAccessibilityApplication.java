@@ -426,7 +426,7 @@ public class TianjinAccessibilityApplication extends Application {
 
     /**
      * Starts the async visitor-token request first, then clears the user and the login token.
-     * Empty strings count as "not set" in getUser_2, so isLogin() returns false afterwards.
+     * Empty strings count as "not set" in getUserInfo, so isLogin() returns false afterwards.
      */
     public void logout() {
         //退出后重新获取VToken
@@ -443,11 +443,11 @@ public class TianjinAccessibilityApplication extends Application {
      * JSON counts as logged out.
      */
     public boolean isLogin() {
-        return getUser_2() != null;
+        return getUserInfo() != null;
     }
 
     /**
-     * Writes to storage and to the cache, so getUser_2 returns this object without parsing it
+     * Writes to storage and to the cache, so getUserInfo returns this object without parsing it
      * again.
      */
     public void saveUser(UserInfo user) {
@@ -462,7 +462,7 @@ public class TianjinAccessibilityApplication extends Application {
      * Only a successful, non-null parse is cached. After an empty or malformed value, storage is
      * read again on every call.
      */
-    public UserInfo getUser_2() {
+    public UserInfo getUserInfo() {
         if (userInfo == null) {
             SharedPreferencesManager manager = new SharedPreferencesManager(this);
             String userJson = manager.getString(SharedPreferencesManager.KEY_USER);

@@ -255,7 +255,7 @@ public class HomeTest {
         app.saveVToken("");
         home();
         assertTrue(TestEnv.waitUntil(() -> !app.getVToken().isEmpty() && !app.getXToken().equals(oldToken)));
-        assertEquals("王小津", app.getUser_2().getName());
+        assertEquals("王小津", app.getUserInfo().getName());
         assertEquals(HERE.latitude, map.getMapStatus().target.latitude, 0);
         assertEquals(HERE.longitude, map.getMapStatus().target.longitude, 0);
         assertEquals(18f, map.getMapStatus().zoom, 0);

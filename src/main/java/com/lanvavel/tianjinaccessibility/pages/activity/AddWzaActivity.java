@@ -143,7 +143,7 @@ public class AddWzaActivity extends BaseActivity implements CameraCore.CameraRes
         ButterKnife.bind(this);
         feedbackInfo = (FeedbackInfo) getIntent().getSerializableExtra("feedbackInfo");
         cameraProxy = new CameraProxy(this, this);
-        tv_phone.setText("联系方式 " + TianjinAccessibilityApplication.getInstance().getUser_2().getUserPhone());
+        tv_phone.setText("联系方式 " + TianjinAccessibilityApplication.getInstance().getUserInfo().getUserPhone());
         tb2.setToggleOn();
         tb1.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
@@ -519,7 +519,7 @@ public class AddWzaActivity extends BaseActivity implements CameraCore.CameraRes
         map.put("feedbackTitle", et_wza_name.getText().toString());
         map.put("picUrl", TextUtils.join(",", mUrls));
         map.put("faeedbackContent", et_message.getText().toString().trim());
-        map.put("reservedPhone", isOwner ? add_wza_et_phone.getText().toString().trim() : TianjinAccessibilityApplication.getInstance().getUser_2().getUserPhone());
+        map.put("reservedPhone", isOwner ? add_wza_et_phone.getText().toString().trim() : TianjinAccessibilityApplication.getInstance().getUserInfo().getUserPhone());
         map.put("spaceProprietor", isOwner ? "1" : "0");
         map.put("longitude", mLatLng.longitude + "");
         map.put("latitude", mLatLng.latitude + "");

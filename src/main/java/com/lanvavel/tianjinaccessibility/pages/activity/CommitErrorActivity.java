@@ -209,7 +209,7 @@ public class CommitErrorActivity extends BaseActivity implements CameraCore.Came
             }
         });
 
-        tv_phone.setText("联系方式 " + TianjinAccessibilityApplication.getInstance().getUser_2().getUserPhone());
+        tv_phone.setText("联系方式 " + TianjinAccessibilityApplication.getInstance().getUserInfo().getUserPhone());
     }
 
     @OnClick({R.id.commit_error_commit})
@@ -522,7 +522,7 @@ public class CommitErrorActivity extends BaseActivity implements CameraCore.Came
                 picUrl = picUrl + "," + url;
             }
         }
-        String phone = TianjinAccessibilityApplication.getInstance().getUser_2().getUserPhone();
+        String phone = TianjinAccessibilityApplication.getInstance().getUserInfo().getUserPhone();
 
         // checkStatus is the index of the checked radio button. Index 0 is sent as
         // facilitiesStatus "1" and index 1 as "0", the reverse of onCreate, where status 1 checks

@@ -76,7 +76,7 @@ public class CommonSettingActivity extends BaseActivity {
         ActivityFrgManager.getInstance().registerActivity(this);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        mUserInfo = TianjinAccessibilityApplication.getInstance(). getUser_2();
+        mUserInfo = TianjinAccessibilityApplication.getInstance(). getUserInfo();
         // The number is prefilled only when one is stored. Otherwise mPhone stays null and tapping
         // the row dials nothing.
         if(mUserInfo != null && !TextUtils.isEmpty(mUserInfo.getEmergencyContactNumber())) {

@@ -43,7 +43,7 @@ public  class JubaoActivity extends BaseActivity {
         map.put("feedbackTitle", "");
         map.put("picUrl", "");
         map.put("faeedbackContent", et.getText().toString().trim());
-        map.put("reservedPhone", TianjinAccessibilityApplication.getInstance().getUser_2().getUserPhone());
+        map.put("reservedPhone", TianjinAccessibilityApplication.getInstance().getUserInfo().getUserPhone());
         map.put("spaceProprietor", "");
         map.put("longitude", "");
         map.put("latitude", "");

@@ -140,7 +140,7 @@ public class RegisterSexActivity extends BaseActivity implements CameraCore.Came
 
         cameraProxy = new CameraProxy(this, this);
         if (mIsComeFromUserInfo) {
-            UserInfo userInfo = TianjinAccessibilityApplication.getInstance().getUser_2();
+            UserInfo userInfo = TianjinAccessibilityApplication.getInstance().getUserInfo();
             // With no cached user the page keeps its registration layout: the skip area stays
             // visible and the next button keeps its label.
             if (null == userInfo) return;
@@ -451,7 +451,7 @@ public class RegisterSexActivity extends BaseActivity implements CameraCore.Came
                 // For a logged-in user the cached profile gets the new head URL and event 7 is
                 // posted for other screens. During registration only requestRegister is updated.
                 if (TianjinAccessibilityApplication.getInstance().isLogin()) {
-                    UserInfo user = TianjinAccessibilityApplication.getInstance().getUser_2();
+                    UserInfo user = TianjinAccessibilityApplication.getInstance().getUserInfo();
                     user.setHeadUrl(responseUploadFile.getUrl());
                     TianjinAccessibilityApplication.getInstance().saveUser(user);
                     EventBus.getDefault().post(new MessageEvent(7));

@@ -273,7 +273,7 @@ public class SearchHisPoiActivity extends BaseActivity {
         RequestWzaHis getWzaHisList = new RequestWzaHis();
         getWzaHisList.page = mCurrPage;
         getWzaHisList.pagesize = 7;
-        getWzaHisList.user_code = TianjinAccessibilityApplication.getInstance().getUser_2().getUserId() + "";
+        getWzaHisList.user_code = TianjinAccessibilityApplication.getInstance().getUserInfo().getUserId() + "";
         ApiClient.wzaSearchList(getWzaHisList, new BaseObserver<ResponseBase<WzaHisPoiInfo>>(SearchHisPoiActivity.this) {
             @Override
             protected void onBaseNext(ResponseBase<WzaHisPoiInfo> base) {

@@ -49,7 +49,7 @@ public class UnRegisterActivity extends BaseActivity {
 
     private void cancelAccount() {
         Map params = new HashMap();
-        params.put("userPhone", TianjinAccessibilityApplication.getInstance().getUser_2().getUserPhone());
+        params.put("userPhone", TianjinAccessibilityApplication.getInstance().getUserInfo().getUserPhone());
         ApiClient.unRegister(params, new BaseObserver<ResponseBase>(this) {
             @Override
             protected void onBaseNext(ResponseBase base) {

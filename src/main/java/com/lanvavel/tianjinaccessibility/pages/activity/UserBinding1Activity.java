@@ -123,7 +123,7 @@ public class UserBinding1Activity extends BaseActivity {
 
 
         String mobile = "";
-        UserInfo userInfo = TianjinAccessibilityApplication.getInstance().getUser_2();
+        UserInfo userInfo = TianjinAccessibilityApplication.getInstance().getUserInfo();
         if(userInfo!=null){
             mobile = userInfo.getUserPhone();
         }
@@ -251,7 +251,7 @@ public class UserBinding1Activity extends BaseActivity {
         }
 
         RequestYzm reqYzm = new RequestYzm();
-        UserInfo userInfo = TianjinAccessibilityApplication.getInstance().getUser_2();
+        UserInfo userInfo = TianjinAccessibilityApplication.getInstance().getUserInfo();
         String mobile = "";
         if(userInfo!=null){
             mobile = userInfo.getUserPhone();
@@ -303,7 +303,7 @@ public class UserBinding1Activity extends BaseActivity {
     @OnClick(R.id.btn_binding1_send)
    void clickBtn2(View v){
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.btn_binding1_send,UserBinding1Activity.this));
-        UserInfo userInfo = TianjinAccessibilityApplication.getInstance().getUser_2();
+        UserInfo userInfo = TianjinAccessibilityApplication.getInstance().getUserInfo();
         String mobile = "";
         if(userInfo!=null){
             mobile = userInfo.getUserPhone();

@@ -271,7 +271,7 @@ public class UserBinding2Activity extends BaseActivity {
 
                 Toast.makeText(getApplication(),"绑定成功",Toast.LENGTH_SHORT).show();
                 new SharedPreferencesManager(UserBinding2Activity.this).saveString("KEY_LOGIN_USERNAME", phone);
-                UserInfo user = TianjinAccessibilityApplication.getInstance().getUser_2();
+                UserInfo user = TianjinAccessibilityApplication.getInstance().getUserInfo();
                 user.setUserPhone(phone);
                 TianjinAccessibilityApplication.getInstance().saveUser(user);
                 // Closes only on success, so after an error the screen stays open for another try.

@@ -94,7 +94,7 @@ public class UserChangePwdActivity extends BaseActivity {
             Toast.makeText(this, "密码不能少于6位", Toast.LENGTH_SHORT).show();
             return;
         }
-        UserInfo user = TianjinAccessibilityApplication.getInstance().getUser_2();
+        UserInfo user = TianjinAccessibilityApplication.getInstance().getUserInfo();
         final Map params = new HashMap();
         params.put("userPhone", user != null ? user.getUserPhone() : "");
         params.put("newPassword", BaseUtil.MD5(newPwd));

@@ -118,7 +118,7 @@ public class UserInfoActivity extends BaseActivity {
         // The registration screen gets the current token and phone of the stored user.
         // tag_from_user_info_come marks that it was opened from this screen.
         registerInfo.vToken=TianjinAccessibilityApplication.getInstance().getVToken();
-        registerInfo.userPhone=TianjinAccessibilityApplication.getInstance().getUser_2().getUserPhone();
+        registerInfo.userPhone=TianjinAccessibilityApplication.getInstance().getUserInfo().getUserPhone();
         i.putExtra("requestRegister", registerInfo);
         i.putExtra("tag_from_user_info_come",true);
         startActivity(i);
@@ -134,7 +134,7 @@ public class UserInfoActivity extends BaseActivity {
         Intent i = new Intent(getApplication(), RegisterSexActivity.class);
         RequestRegister registerInfo = new RequestRegister();
         registerInfo.vToken=TianjinAccessibilityApplication.getInstance().getVToken();
-        registerInfo.userPhone=TianjinAccessibilityApplication.getInstance().getUser_2().getUserPhone();
+        registerInfo.userPhone=TianjinAccessibilityApplication.getInstance().getUserInfo().getUserPhone();
         i.putExtra("requestRegister", registerInfo);
         i.putExtra("tag_from_user_info_come",true);
         startActivity(i);
@@ -167,7 +167,7 @@ public class UserInfoActivity extends BaseActivity {
         // Shows the stored user's avatar at once. Any exception here only leaves the placeholder,
         // and the refresh in onResume replaces the image later.
         try {
-            String url = TianjinAccessibilityApplication.getInstance().getUser_2().getHeadUrl();
+            String url = TianjinAccessibilityApplication.getInstance().getUserInfo().getHeadUrl();
             ImageLoader.getInstance().displayImage(url, mIvPic, mUserPicoptions);
         } catch (Exception e) {
             e.printStackTrace();

@@ -108,7 +108,7 @@ public class FeedbacksAdapter extends RecyclerView.Adapter<FeedbacksAdapter.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final FeedbackInfo newsInfo = mNewsList.get(position);
-        UserInfo userInfo = TianjinAccessibilityApplication.getInstance().getUser_2();
+        UserInfo userInfo = TianjinAccessibilityApplication.getInstance().getUserInfo();
         holder.tvTitle.setText(StringUtil.formatStr(newsInfo.getFaeedbackContent()));
         // Shows the signed-in user's name when it is set, otherwise the phone stored with the
         // feedback.

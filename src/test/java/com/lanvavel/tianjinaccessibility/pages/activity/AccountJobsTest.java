@@ -102,9 +102,9 @@ public class AccountJobsTest {
 
     /** Back on the home screen, which logs in again with the stored phone and password. */
     static void homeKeepsTheLogin() {
-        UserInfo before = app().getUser_2();
+        UserInfo before = app().getUserInfo();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(TestEnv.waitUntil(() -> app().getUser_2() != before));
+        assertTrue(TestEnv.waitUntil(() -> app().getUserInfo() != before));
         assertTrue(app().isLogin());
         home.pause().stop().destroy();
     }
@@ -117,7 +117,7 @@ public class AccountJobsTest {
         assertTrue(TestEnv.waitUntil(() -> "手机号或密码错误".equals(toast())));
         LoginActivity ok = logIn("13800000001", "123456");
         assertTrue(TestEnv.waitUntil(ok::isFinishing));
-        assertEquals("王小津", app().getUser_2().getName());
+        assertEquals("王小津", app().getUserInfo().getName());
     }
 
     @Test
@@ -176,7 +176,7 @@ public class AccountJobsTest {
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertTrue(TestEnv.waitUntil(() -> "李想".equals(info.mTvPhone.getText().toString())));
-        UserInfo user = app().getUser_2();
+        UserInfo user = app().getUserInfo();
         assertEquals(phone, user.getUserPhone());
         assertEquals(1, user.getSex());
         assertEquals("1990-1-5", user.getBirthdayStr());

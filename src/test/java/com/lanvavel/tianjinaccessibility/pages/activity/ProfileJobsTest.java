@@ -63,7 +63,7 @@ public class ProfileJobsTest {
         assertTrue(TestEnv.waitUntil(sex::isFinishing));
         info.getUserInfo();
         assertTrue(TestEnv.waitUntil(() -> "周明".equals(info.mTvPhone.getText().toString())));
-        assertEquals(2, app().getUser_2().getSex());
+        assertEquals(2, app().getUserInfo().getSex());
     }
 
     @Test
