@@ -110,7 +110,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j17LogIn() {
+    public void logInWithPhoneAndPassword() {
         logIn("", "");
         assertEquals("请输入手机号码", toast());
         logIn("13800000001", "654321");
@@ -121,7 +121,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j18RegisterInFourSteps() throws Exception {
+    public void registerInFourSteps() throws Exception {
         String phone = "13911110018";
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         reg.etPhone.setText(phone);
@@ -187,7 +187,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j18LevelDialogAfterRotationAndBlankRows() {
+    public void levelDialogAfterRotationAndBlankRows() {
         ActivityController<RegisterDisabilityActivity> dis = Robolectric.buildActivity(RegisterDisabilityActivity.class,
                 new Intent().putExtra("requestRegister", new RequestRegister())).setup();
         GridView grid = dis.get().findViewById(R.id.mgv_register_disability_type);
@@ -226,7 +226,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j19ForgotPasswordToANewOne() {
+    public void forgotPasswordToANewOne() {
         String phone = "13911110019";
         signUp(phone);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -248,7 +248,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j25CancelAccount() {
+    public void cancelAccount() {
         UserInfoActivity info = profile("13911110025");
         click(info.findViewById(R.id.view_zhuxiao));
         UnRegisterActivity cancel = next(info, UnRegisterActivity.class);

@@ -87,7 +87,7 @@ public class FavouritesTest {
     }
 
     @Test
-    public void j16StarListShowOnMapAndPickForRoute() {
+    public void starListShowOnMapAndPickForRoute() {
         facilitySheet("1", "滨江购物中心一层无障碍卫生间").findViewById(R.id.btn_favorites).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 

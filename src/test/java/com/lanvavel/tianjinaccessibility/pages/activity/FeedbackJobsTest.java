@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J22 a-d and J15: feedback from the hub, each test as a newly registered user. */
+/** Feedback from the hub, each test as a newly registered user. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobsTest {
     private TianjinAccessibilityApplication app;

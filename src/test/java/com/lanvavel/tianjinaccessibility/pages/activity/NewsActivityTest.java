@@ -28,7 +28,7 @@ public class NewsActivityTest {
     }
 
     @Test
-    public void j26NewsListPagesRefreshesAndOpensAnItem() {
+    public void newsListPagesRefreshesAndOpensAnItem() {
         NewsActivity page = Robolectric.buildActivity(NewsActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.recycler_view);
         // 22 published items: a first page of 20, the pinned one first

@@ -48,7 +48,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void j20ProfileShownAndEdited() {
+    public void profileShownAndEdited() {
         UserInfoActivity info = profile("13911110020");
         assertTrue(TestEnv.waitUntil(() -> "13911110020".equals(info.mTvPhone.getText().toString())));
         click(info.findViewById(R.id.view_sex));
@@ -67,7 +67,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void j21ChangeBoundMobileAndPassword() {
+    public void changeBoundMobileAndPassword() {
         String phone = "13911110021", newPhone = "13911112021";
         signUp(phone);
         assertTrue(TestEnv.waitUntil(logIn(phone, "123456")::isFinishing));
@@ -108,7 +108,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void j23ComplaintStoredAsFeedbackType3() {
+    public void complaintStoredAsFeedbackType3() {
         UserInfoActivity info = profile("13911110023");
         click(info.findViewById(R.id.view_jubao));
         JubaoActivity jubao = next(info, JubaoActivity.class);
@@ -127,7 +127,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void j24Settings() {
+    public void settings() {
         UserInfoActivity info = profile("13911110024");
         click(info.findViewById(R.id.view_app_setting));
         CommonSettingActivity settings = next(info, CommonSettingActivity.class);
@@ -166,7 +166,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void j24EmergencyContactWithNoCachedUser() {
+    public void emergencyContactWithNoCachedUser() {
         app().saveXToken(signUp("13911110027").xToken);
         CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class).setup().get();
         settings.mEtPhone.setText("13900000027");
