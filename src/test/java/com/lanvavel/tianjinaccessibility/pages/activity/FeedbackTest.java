@@ -56,7 +56,7 @@ import java.util.Map;
 
 /** Feedback from the hub, each test as a newly registered user. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackJobsTest {
+public class FeedbackTest {
     private TianjinAccessibilityApplication app;
     private File photo;
 

@@ -1,13 +1,13 @@
 package com.lanvavel.tianjinaccessibility.pages.activity;
 
-import static com.lanvavel.tianjinaccessibility.pages.activity.AccountJobsTest.app;
-import static com.lanvavel.tianjinaccessibility.pages.activity.AccountJobsTest.click;
-import static com.lanvavel.tianjinaccessibility.pages.activity.AccountJobsTest.homeKeepsTheLogin;
-import static com.lanvavel.tianjinaccessibility.pages.activity.AccountJobsTest.logIn;
-import static com.lanvavel.tianjinaccessibility.pages.activity.AccountJobsTest.next;
-import static com.lanvavel.tianjinaccessibility.pages.activity.AccountJobsTest.profile;
-import static com.lanvavel.tianjinaccessibility.pages.activity.AccountJobsTest.signUp;
-import static com.lanvavel.tianjinaccessibility.pages.activity.AccountJobsTest.toast;
+import static com.lanvavel.tianjinaccessibility.pages.activity.AccountTest.app;
+import static com.lanvavel.tianjinaccessibility.pages.activity.AccountTest.click;
+import static com.lanvavel.tianjinaccessibility.pages.activity.AccountTest.homeKeepsTheLogin;
+import static com.lanvavel.tianjinaccessibility.pages.activity.AccountTest.logIn;
+import static com.lanvavel.tianjinaccessibility.pages.activity.AccountTest.next;
+import static com.lanvavel.tianjinaccessibility.pages.activity.AccountTest.profile;
+import static com.lanvavel.tianjinaccessibility.pages.activity.AccountTest.signUp;
+import static com.lanvavel.tianjinaccessibility.pages.activity.AccountTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
+public class ProfileTest {
 
     @BeforeClass
     public static void server() {
