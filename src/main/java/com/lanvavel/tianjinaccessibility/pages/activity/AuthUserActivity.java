@@ -47,9 +47,9 @@ public class AuthUserActivity extends BaseActivity {
     private EventHandler eventHandler;
     private String userPhone;
     /**
-     * mm is the countdown in seconds. It is reset to 60 once it reaches 0.
+     * secondsLeft is the countdown in seconds. It is reset to 60 once it reaches 0.
      */
-    public int mm = 60;
+    public int secondsLeft = 60;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,11 +109,11 @@ public class AuthUserActivity extends BaseActivity {
                                 mTimer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
-                                        mm--;
+                                        secondsLeft--;
                                         // Views cannot be touched from the Timer thread, so the
                                         // remaining seconds are posted as msg.what to
                                         // mSendMsgHandler.
-                                        mSendMsgHandler.sendEmptyMessage(mm);
+                                        mSendMsgHandler.sendEmptyMessage(secondsLeft);
                                     }
                                 }, 0, 1000);
                             } else {
@@ -207,12 +207,12 @@ public class AuthUserActivity extends BaseActivity {
     private Handler mSendMsgHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Counting down from 60, the labels show 59 to 1. At 0, about 60 s later, mm is reset,
-            // the timer is cancelled and the button is re-enabled.
+            // Counting down from 60, the labels show 59 to 1. At 0, about 60 s later, secondsLeft is
+            // reset, the timer is cancelled and the button is re-enabled.
             if (msg.what > 0) {
                 btnSendSMS.setText(msg.what + "秒后获取");
             } else {
-                mm = 60;
+                secondsLeft = 60;
                 mTimer.cancel();
                 enableResendBtn(true);
             }

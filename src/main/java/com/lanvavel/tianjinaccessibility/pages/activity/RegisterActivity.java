@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseActivity{
     @BindView(R.id.et_pwd2)
     EditText etPwd2;
 
-    public int mm = 60;
+    public int secondsLeft = 60;
     public Timer  mTimer = new Timer();
 
     private EventHandler eventHandler;
@@ -70,7 +70,7 @@ public class RegisterActivity extends BaseActivity{
             if (msg.what > 0) {
                 btnSendSMS.setText(msg.what + "秒后获取");
             } else {
-                mm = 60;
+                secondsLeft = 60;
                 mTimer.cancel();
                 enableResendBtn(true);
             }
@@ -148,8 +148,8 @@ public class RegisterActivity extends BaseActivity{
                                     mTimer.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
-                                            mm --;
-                                            mSendMsgHandler.sendEmptyMessage(mm);
+                                            secondsLeft --;
+                                            mSendMsgHandler.sendEmptyMessage(secondsLeft);
                                         }
                                     }, 0, 1000);
                                 } else {

@@ -83,7 +83,7 @@ public class UserBinding1Activity extends BaseActivity {
      * Seconds left in the resend countdown. Each tick decrements it before posting, so the button
      * shows 59 down to 1, and the value returns to 60 when it reaches 0.
      */
-    public int mm = 60;
+    public int secondsLeft = 60;
     public Timer mTimer = new Timer();
 
     // Updates the resend button with the countdown, re-enabling it when the countdown ends
@@ -95,7 +95,7 @@ public class UserBinding1Activity extends BaseActivity {
                 btnSendSMS.setText(msg.what+"秒后获取");
             }
             else{
-                mm = 60;
+                secondsLeft = 60;
                 mTimer.cancel();
                 enableResendBtn(true);
             }
@@ -192,13 +192,13 @@ public class UserBinding1Activity extends BaseActivity {
                                 //获取倒计时
                                 mTimer = new Timer();
                                 // The first tick runs at once and later ticks every 1000 ms. The
-                                // 60th tick brings mm to 0 and unlocks the button.
+                                // 60th tick brings secondsLeft to 0 and unlocks the button.
                                 mTimer.schedule(new TimerTask() {
                                     @Override
                                     // run 方法是真正执行任务的方法
                                     public void run() {
-                                        mm--;
-                                        mSendMsgHandler.sendEmptyMessage(mm);
+                                        secondsLeft--;
+                                        mSendMsgHandler.sendEmptyMessage(secondsLeft);
                                     }
                                 }, 0, 1000);
 
