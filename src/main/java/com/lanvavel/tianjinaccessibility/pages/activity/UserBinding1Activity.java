@@ -242,7 +242,7 @@ public class UserBinding1Activity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_binding1_ok)
-    void clickBtn1(View v){
+    void verifyCode(View v){
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.btn_binding1_ok,UserBinding1Activity.this));
         String yzm = etYzm.getText().toString();
         if (TextUtils.isEmpty(yzm)) {
@@ -301,7 +301,7 @@ public class UserBinding1Activity extends BaseActivity {
 
 
     @OnClick(R.id.btn_binding1_send)
-   void clickBtn2(View v){
+   void sendSMS(View v){
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.btn_binding1_send,UserBinding1Activity.this));
         UserInfo userInfo = TianjinAccessibilityApplication.getInstance().getUserInfo();
         String mobile = "";

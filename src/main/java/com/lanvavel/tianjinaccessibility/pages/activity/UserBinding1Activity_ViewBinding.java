@@ -31,7 +31,7 @@ public class UserBinding1Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_binding1_send, "field 'btnSendSMS' and method 'clickBtn2'");
+    view = Utils.findRequiredView(source, R.id.btn_binding1_send, "field 'btnSendSMS' and method 'sendSMS'");
     target.btnSendSMS = Utils.castView(view, R.id.btn_binding1_send, "field 'btnSendSMS'", Button.class);
     // Kept only so unbind can detach this listener.
     btnSendView = view;
@@ -39,20 +39,20 @@ public class UserBinding1Activity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickBtn2(p0);
+        target.sendSMS(p0);
       }
     });
     target.etYzm = Utils.findRequiredViewAsType(source, R.id.et_binding1_input, "field 'etYzm'", EditText.class);
     target.mTvTip = Utils.findRequiredViewAsType(source, R.id.tv_binding1_tip, "field 'mTvTip'", TextView.class);
     target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_binding1_phone, "field 'mTvPhone'", TextView.class);
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_binding1_title, "field 'mTvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_binding1_ok, "field 'mTvOk' and method 'clickBtn1'");
+    view = Utils.findRequiredView(source, R.id.btn_binding1_ok, "field 'mTvOk' and method 'verifyCode'");
     target.mTvOk = Utils.castView(view, R.id.btn_binding1_ok, "field 'mTvOk'", TextView.class);
     btnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickBtn1(p0);
+        target.verifyCode(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_view_back, "method 'btnClickBack'");

@@ -184,7 +184,7 @@ public class UserBinding2Activity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_binding2_ok)
-    void clickBtn1(View v){
+    void bindPhone(View v){
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.btn_binding2_ok,UserBinding2Activity.this));
         // Checks run in order: empty phone, then empty code, then phone format. The first failure
         // stops the request, and a format failure returns with no toast here.
@@ -302,7 +302,7 @@ public class UserBinding2Activity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_binding2_send)
-    void clickBtn2(View v){
+    void sendSMS(View v){
         // The entered number must be non-empty and pass the format check before a code is
         // requested with country code 86.
         String phone = etPhone.getText().toString();

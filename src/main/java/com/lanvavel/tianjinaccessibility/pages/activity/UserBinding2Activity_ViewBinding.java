@@ -30,14 +30,14 @@ public class UserBinding2Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_binding2_send, "field 'btnSendSMS' and method 'clickBtn2'");
+    view = Utils.findRequiredView(source, R.id.btn_binding2_send, "field 'btnSendSMS' and method 'sendSMS'");
     target.btnSendSMS = Utils.castView(view, R.id.btn_binding2_send, "field 'btnSendSMS'", Button.class);
     // Kept only so unbind can detach this listener.
     btnSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickBtn2(p0);
+        target.sendSMS(p0);
       }
     });
     target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_binding2_phone, "field 'etPhone'", EditText.class);
@@ -51,12 +51,12 @@ public class UserBinding2Activity_ViewBinding implements Unbinder {
       }
     });
     // The confirm button is bound only to its click method, so no activity field refers to it.
-    view = Utils.findRequiredView(source, R.id.btn_binding2_ok, "method 'clickBtn1'");
+    view = Utils.findRequiredView(source, R.id.btn_binding2_ok, "method 'bindPhone'");
     btnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickBtn1(p0);
+        target.bindPhone(p0);
       }
     });
   }

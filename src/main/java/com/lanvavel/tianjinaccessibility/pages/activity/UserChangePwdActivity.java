@@ -79,7 +79,7 @@ public class UserChangePwdActivity extends BaseActivity {
 
 
     // 修改密码
-    private void doChangeMobile() {
+    private void doChangePwd() {
         final String oldPwd = mEtOld.getText().toString();
         if (TextUtils.isEmpty(oldPwd)) {
             Toast.makeText(this, "请输入旧密码", Toast.LENGTH_SHORT).show();
@@ -131,9 +131,9 @@ public class UserChangePwdActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_changepwd_ok)
-    void clickBtn2(View view) {
+    void changePwd(View view) {
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.btn_changepwd_ok, UserChangePwdActivity.this));
-        doChangeMobile();
+        doChangePwd();
     }
 
 

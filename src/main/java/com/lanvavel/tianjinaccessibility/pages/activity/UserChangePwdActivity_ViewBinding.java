@@ -34,12 +34,12 @@ public class UserChangePwdActivity_ViewBinding implements Unbinder {
         target.btnClickBack();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_changepwd_ok, "method 'clickBtn2'");
+    view = Utils.findRequiredView(source, R.id.btn_changepwd_ok, "method 'changePwd'");
     view7f09004a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickBtn2(p0);
+        target.changePwd(p0);
       }
     });
   }

@@ -31,7 +31,7 @@ public class UserSettingActivity extends BaseActivity {
     }
 
     @OnClick(R.id.item_user_info_setting_item1)
-    void clickBtn1(View view) {
+    void changePhone(View view) {
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.item_user_info_setting_item1, this));
         Intent intent = new Intent(getApplication(), UserBinding1Activity.class);
         intent.putExtra("tag_type_flag", 0);
@@ -39,7 +39,7 @@ public class UserSettingActivity extends BaseActivity {
     }
 
     @OnClick(R.id.item_user_info_setting_item2)
-    void clickBtn2(View view) {
+    void changePwd(View view) {
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.item_user_info_setting_item2, this));
         Intent intent = new Intent(getApplication(), UserBinding1Activity.class);
         intent.putExtra("tag_type_flag", 1);

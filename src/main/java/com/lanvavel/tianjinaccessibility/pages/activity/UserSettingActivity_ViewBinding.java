@@ -10,7 +10,7 @@ import com.lanvavel.tianjinaccessibility.R;
 
 /**
  * Click-only binding for UserSettingActivity. The activity must provide btnClickBack(),
- * clickBtn1(View) and clickBtn2(View).
+ * changePhone(View) and changePwd(View).
  */
 public class UserSettingActivity_ViewBinding implements Unbinder {
   private UserSettingActivity target;
@@ -40,20 +40,20 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     });
     // Both setting items are required. findRequiredView throws if either id is missing from the
     // layout.
-    view = Utils.findRequiredView(source, R.id.item_user_info_setting_item1, "method 'clickBtn1'");
+    view = Utils.findRequiredView(source, R.id.item_user_info_setting_item1, "method 'changePhone'");
     view2131297810 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickBtn1(p0);
+        target.changePhone(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_user_info_setting_item2, "method 'clickBtn2'");
+    view = Utils.findRequiredView(source, R.id.item_user_info_setting_item2, "method 'changePwd'");
     view2131297811 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickBtn2(p0);
+        target.changePwd(p0);
       }
     });
   }
