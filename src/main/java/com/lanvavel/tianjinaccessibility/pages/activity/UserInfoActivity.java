@@ -63,7 +63,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     @OnClick(R.id.view_app_setting)
-    void openRegisterActivity(View view) {
+    void openSettingActivity(View view) {
         // Speaks the row's visible text, not a fixed string, so the announcement follows whatever
         // the layout shows.
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.view_app_setting, this));
@@ -106,12 +106,8 @@ public class UserInfoActivity extends BaseActivity {
         startActivity(i);
     }
 
-    /**
-     * Despite the method name, this opens RegisterDisabilityActivity. The binding calls it by this
-     * name for view_leixing.
-     */
     @OnClick(R.id.view_leixing)
-    void openSexActivity(View view) {
+    void openDisabilityActivity(View view) {
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.view_leixing, this));
         Intent i = new Intent(getApplication(), RegisterDisabilityActivity.class);
         RequestRegister registerInfo = new RequestRegister();
@@ -124,12 +120,8 @@ public class UserInfoActivity extends BaseActivity {
         startActivity(i);
     }
 
-    /**
-     * Despite the method name, this opens RegisterSexActivity. The binding calls it by this name
-     * for view_sex.
-     */
     @OnClick(R.id.view_sex)
-    void openLeixingActivity(View view) {
+    void openSexActivity(View view) {
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.view_sex, this));
         Intent i = new Intent(getApplication(), RegisterSexActivity.class);
         RequestRegister registerInfo = new RequestRegister();

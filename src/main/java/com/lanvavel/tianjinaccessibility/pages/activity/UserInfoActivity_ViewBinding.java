@@ -57,12 +57,12 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     // Handlers that take a View receive the clicked view p0. btnClickBack takes no argument.
-    view = Utils.findRequiredView(source, R.id.view_app_setting, "method 'openRegisterActivity'");
+    view = Utils.findRequiredView(source, R.id.view_app_setting, "method 'openSettingActivity'");
     view2131299204 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openRegisterActivity(p0);
+        target.openSettingActivity(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.view_zhanghao, "method 'openZhanghaoActivity'");
@@ -105,22 +105,20 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.openCollectionActivity(p0);
       }
     });
-    // view_leixing is wired to openSexActivity and view_sex to openLeixingActivity, matching the
-    // activity's @OnClick ids. A method renamed on only one side breaks this call.
-    view = Utils.findRequiredView(source, R.id.view_leixing, "method 'openSexActivity'");
+    view = Utils.findRequiredView(source, R.id.view_leixing, "method 'openDisabilityActivity'");
     view2131299220 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openSexActivity(p0);
+        target.openDisabilityActivity(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.view_sex, "method 'openLeixingActivity'");
+    view = Utils.findRequiredView(source, R.id.view_sex, "method 'openSexActivity'");
     view2131299236 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openLeixingActivity(p0);
+        target.openSexActivity(p0);
       }
     });
   }
