@@ -224,27 +224,27 @@ public class UserInfoActivity extends BaseActivity {
 
     void getUserInfo() {
         // Sent with no fields set.
-        RequestEmergencyContact changeNameUserInfo = new RequestEmergencyContact();
-        ApiClient.getUserInfo(changeNameUserInfo, new BaseObserver<ResponseBase<ResponseLogin>>(this) {
+        RequestEmergencyContact request = new RequestEmergencyContact();
+        ApiClient.getUserInfo(request, new BaseObserver<ResponseBase<ResponseLogin>>(this) {
 
             @Override
             protected void onBaseNext(ResponseBase<ResponseLogin> responseLoginResult) {
                 try {
                     // A null result throws inside the try, which leaves the current UI unchanged.
-                    UserInfo u = responseLoginResult.getResult().userInfo;
-                    if (u != null) {
-                        String url = u.getHeadUrl();
+                    UserInfo userInfo = responseLoginResult.getResult().userInfo;
+                    if (userInfo != null) {
+                        String url = userInfo.getHeadUrl();
                         ImageLoader.getInstance().displayImage(url, mIvPic, mUserPicoptions);
                         // Shows the name when it is non-empty. Otherwise it falls back to the
                         // phone number.
-                        if (!TextUtils.isEmpty(u.getName())){
-                            mTvPhone.setText(u.getName());
+                        if (!TextUtils.isEmpty(userInfo.getName())){
+                            mTvPhone.setText(userInfo.getName());
                         }else{
-                            mTvPhone.setText(u.getUserPhone());
+                            mTvPhone.setText(userInfo.getUserPhone());
                         }
                         // Stores the fresh user so that later screens and the avatar shown in
                         // onCreate match the server.
-                        TianjinAccessibilityApplication.getInstance().saveUser(u);
+                        TianjinAccessibilityApplication.getInstance().saveUser(userInfo);
 
                     }
                     // Runs even when userInfo is null, as long as getResult() did not throw.
