@@ -52,7 +52,7 @@ public class FeedbackListActivity extends BaseActivity {
      */
     private int mCurrPage=1;
     /**
-     * This must match the "pagesize" value sent in loadNewsData, because the end-of-list check
+     * This must match the "pagesize" value sent in loadFeedbackData, because the end-of-list check
      * divides by it.
      */
     private int mPageSize=20;
@@ -71,29 +71,29 @@ public class FeedbackListActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                refreshProductList();
+                refreshFeedbackList();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                loadMoreProductList();
+                loadMoreFeedbackList();
             }
 
         });
         recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        loadNewsData();
+        loadFeedbackData();
 
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem v) {
-        if (v.getItemId() == android.R.id.home) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
-        return super.onOptionsItemSelected(v);
+        return super.onOptionsItemSelected(item);
     }
 
     private void initTitle() {
@@ -109,7 +109,7 @@ public class FeedbackListActivity extends BaseActivity {
         }
     }
 
-    private void loadNewsData() {
+    private void loadFeedbackData() {
         // Read once per request and passed to a newly built adapter, which only happens for page
         // 1.
         int width = getWindowManager().getDefaultDisplay().getWidth();
@@ -140,8 +140,8 @@ public class FeedbackListActivity extends BaseActivity {
 
                     mList = new ArrayList<FeedbackInfo>();
                     List<FeedbackInfo> rows = data.getResult().page.rows;
-                    for (FeedbackInfo mm : rows) {
-                        Log.e("test",mm.toString());
+                    for (FeedbackInfo row : rows) {
+                        Log.e("test",row.toString());
                     }
                     mList.addAll(rows);
 
@@ -253,7 +253,7 @@ public class FeedbackListActivity extends BaseActivity {
                     } else {
                         mAdapter.closeMenu();
                         mAdapter.notifyDataSetChanged();
-                        refreshProductList();
+                        refreshFeedbackList();
                     }
                 } catch (Exception e) {
                     // Any exception during local removal is only printed, so the screen stays
@@ -278,14 +278,14 @@ public class FeedbackListActivity extends BaseActivity {
     }
 
 
-    private void refreshProductList() {
+    private void refreshFeedbackList() {
         // Resetting to 1 makes the next response rebuild the list from scratch.
         mCurrPage = 1;
-        loadNewsData();
+        loadFeedbackData();
     }
 
-    private void loadMoreProductList() {
+    private void loadMoreFeedbackList() {
         // Requests whatever mCurrPage the last successful load left.
-        loadNewsData();
+        loadFeedbackData();
     }
 }

@@ -72,12 +72,12 @@ public class NewsActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem v) {
-        if (v.getItemId() == android.R.id.home) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
-        return super.onOptionsItemSelected(v);
+        return super.onOptionsItemSelected(item);
     }
 
     private void initTitle() {
