@@ -186,8 +186,8 @@ public class RegisterActivity extends BaseActivity{
             Toast.makeText(this,"请输入手机号码",Toast.LENGTH_SHORT).show();
             return;
         }
-        boolean b = PhoneNumberUtils.getInstance().regexPhone(this.getApplication(), phoneInput);
-        if (b){
+        boolean isPhone = PhoneNumberUtils.getInstance().regexPhone(this.getApplication(), phoneInput);
+        if (isPhone){
             // SDK获取验证码
             SMSSDK.getVerificationCode("86", phoneInput);
             enableResendBtn(false);

@@ -58,7 +58,7 @@ public class RegisterSettingActivity extends BaseActivity {
 
         final SharedPreferencesManager spManager = new SharedPreferencesManager(this.getApplication());
 
-        boolean booleanBySelf = spManager.getBooleanBySelf("KEY_CommonSetting_PositionHelp", false);
+        boolean positionHelpOn = spManager.getBooleanBySelf("KEY_CommonSetting_PositionHelp", false);
         mTbItem1.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
@@ -70,11 +70,11 @@ public class RegisterSettingActivity extends BaseActivity {
                 spManager.saveBoolean("KEY_CommonSetting_PositionHelp",on);
             }
         });
-        if (booleanBySelf){
+        if (positionHelpOn){
             mTbItem1.toggle();
         }
 
-        boolean booleanBySelf1 = spManager.getBooleanBySelf("KEY_CommonSetting_Notice", true);
+        boolean noticeOn = spManager.getBooleanBySelf("KEY_CommonSetting_Notice", true);
         mTbItem2.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
@@ -89,12 +89,12 @@ public class RegisterSettingActivity extends BaseActivity {
                 spManager.saveBoolean("KEY_CommonSetting_Notice",on);
             }
         });
-        if (booleanBySelf1){
+        if (noticeOn){
             mTbItem2.toggle();
         }
 
 
-        boolean booleanBySelf2 = spManager.getBooleanBySelf("KEY_CommonSetting_Language", false);
+        boolean languageOn = spManager.getBooleanBySelf("KEY_CommonSetting_Language", false);
         mTbItem3.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
@@ -106,7 +106,7 @@ public class RegisterSettingActivity extends BaseActivity {
                 spManager.saveBoolean("KEY_CommonSetting_Language",on);
             }
         });
-        if (booleanBySelf2){
+        if (languageOn){
             mTbItem3.toggle();
         }
 
