@@ -206,20 +206,20 @@ public class RegisterSexActivity extends BaseActivity implements CameraCore.Came
         TtsManager.getInstance().speakYuyin("生日");
         // The picker opens on the last chosen date. Before any pick that is 2000 with month 0 and
         // day 0, which the dialog then adjusts.
-        int mYear1 = mYear;
-        if (mYear1 == 0) mYear1 = 2000;
+        int initialYear = mYear;
+        if (initialYear == 0) initialYear = 2000;
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                mYear = i;
-                mMonth = i1;
-                mDay = i2;
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                mYear = year;
+                mMonth = month;
+                mDay = dayOfMonth;
                 // DatePicker months are 0-based, hence +1. Picking 5 Jan 1990 gives "1990-1-5 ":
                 // no zero padding and a trailing space, sent unchanged as the birthday.
-                dataStr = i + "-" + (i1 + 1) + "-" + i2 + " ";
+                dataStr = year + "-" + (month + 1) + "-" + dayOfMonth + " ";
                 tvBirthday.setText(dataStr);
             }
-        }, mYear1, mMonth, mDay).show();
+        }, initialYear, mMonth, mDay).show();
     }
 
     @OnClick(R.id.view_next)
@@ -306,11 +306,11 @@ public class RegisterSexActivity extends BaseActivity implements CameraCore.Came
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_add_image, null);
         dialog.setContentView(view);
 
-        Display d = dialog.getWindow().getWindowManager().getDefaultDisplay();  //获取屏幕尺寸
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
+        Display display = dialog.getWindow().getWindowManager().getDefaultDisplay();  //获取屏幕尺寸
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // The dialog is stretched to the full display width.
-        p.width = (int) (d.getWidth() * 1);
-        dialog.getWindow().setAttributes(p);
+        layoutParams.width = (int) (display.getWidth() * 1);
+        dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
 
@@ -327,29 +327,29 @@ public class RegisterSexActivity extends BaseActivity implements CameraCore.Came
                     cameraProxy.getPhoto2Album();
                 } else {
                     dialog.dismiss();
-                    CommonsDialog sexDialog = new CommonsDialog(RegisterSexActivity.this, R.style.dialog, "选择上传图片需要开启存储权限\n请点击“去开启”->“权限”打开所需权限", new CommonsDialog.OnCloseListener() {
+                    CommonsDialog permissionDialog = new CommonsDialog(RegisterSexActivity.this, R.style.dialog, "选择上传图片需要开启存储权限\n请点击“去开启”->“权限”打开所需权限", new CommonsDialog.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (confirm) {
-                                Intent localIntent = new Intent();
+                                Intent intent = new Intent();
                                 // NEW_TASK lets the settings screen start as its own task.
-                                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // API 9 and up use the app-details settings action for this
                                 // package. The other branch only applies to API 8 and below.
                                 if (Build.VERSION.SDK_INT >= 9) {
-                                    localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                    localIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                    intent.setData(Uri.fromParts("package", getPackageName(), null));
                                 } else if (Build.VERSION.SDK_INT <= 8) {
-                                    localIntent.setAction(Intent.ACTION_VIEW);
-                                    localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
-                                    localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
+                                    intent.setAction(Intent.ACTION_VIEW);
+                                    intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+                                    intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
                                 }
-                                startActivity(localIntent);
+                                startActivity(intent);
                             }
                         }
                     });
-                    sexDialog.setPositiveButton("去开启");
-                    sexDialog.show();
+                    permissionDialog.setPositiveButton("去开启");
+                    permissionDialog.show();
                 }
             }
         });
@@ -380,26 +380,26 @@ public class RegisterSexActivity extends BaseActivity implements CameraCore.Came
                     cameraProxy.getPhoto2Camera(imgPath);
                 } else {
                     dialog.dismiss();
-                    CommonsDialog dialog_show = new CommonsDialog(RegisterSexActivity.this, R.style.dialog, "拍照上传图片需要开启存储权限和相机权限\n请点击“去开启”->“权限”打开所需权限", new CommonsDialog.OnCloseListener() {
+                    CommonsDialog permissionDialog = new CommonsDialog(RegisterSexActivity.this, R.style.dialog, "拍照上传图片需要开启存储权限和相机权限\n请点击“去开启”->“权限”打开所需权限", new CommonsDialog.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (confirm) {
-                                Intent localIntent = new Intent();
-                                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Intent intent = new Intent();
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 if (Build.VERSION.SDK_INT >= 9) {
-                                    localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                    localIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                    intent.setData(Uri.fromParts("package", getPackageName(), null));
                                 } else if (Build.VERSION.SDK_INT <= 8) {
-                                    localIntent.setAction(Intent.ACTION_VIEW);
-                                    localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
-                                    localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
+                                    intent.setAction(Intent.ACTION_VIEW);
+                                    intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+                                    intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
                                 }
-                                startActivity(localIntent);
+                                startActivity(intent);
                             }
                         }
                     });
-                    dialog_show.setPositiveButton("去开启");
-                    dialog_show.show();
+                    permissionDialog.setPositiveButton("去开启");
+                    permissionDialog.show();
                 }
             }
         });
@@ -419,9 +419,9 @@ public class RegisterSexActivity extends BaseActivity implements CameraCore.Came
         // The photo is compressed into a new file named "test" plus a timestamp, and that copy is
         // uploaded; the original file is left in place.
         if(new File(photoUrl).exists()){
-            File f = DrawUtil.getInstance().compressImage(photoUrl,"test"+System.currentTimeMillis());
-            Log.e("test",f.toString());
-            uploadImage(new File(f.toString()));
+            File compress = DrawUtil.getInstance().compressImage(photoUrl,"test"+System.currentTimeMillis());
+            Log.e("test",compress.toString());
+            uploadImage(new File(compress.toString()));
         }
     }
 
@@ -433,8 +433,8 @@ public class RegisterSexActivity extends BaseActivity implements CameraCore.Came
         }
     }
 
-    private void uploadImage(File picPath) {
-        ApiClient.uploadFile(picPath, new BaseObserver<ResponseBase<ResponseUploadFile>>(this) {
+    private void uploadImage(File file) {
+        ApiClient.uploadFile(file, new BaseObserver<ResponseBase<ResponseUploadFile>>(this) {
             @Override
             protected String getTitleMsg() {
                 return null;
