@@ -143,11 +143,11 @@ public class UserCollectionActivity extends BaseActivity implements PullToRefres
                 try {
                     stopLoadingRefreshState();
 
-                    CollectionPageInfo myMessageRootInfo = (CollectionPageInfo) response.getResult();
-                    if (myMessageRootInfo != null && myMessageRootInfo.page != null) {
-                        int mDataSize1 = myMessageRootInfo.page.list != null ? myMessageRootInfo.page.list.size() : 0;
-                        if (mDataSize1 > 0) {
-                            mListData.addAll(myMessageRootInfo.page.list);
+                    CollectionPageInfo pageInfo = (CollectionPageInfo) response.getResult();
+                    if (pageInfo != null && pageInfo.page != null) {
+                        int rowCount = pageInfo.page.list != null ? pageInfo.page.list.size() : 0;
+                        if (rowCount > 0) {
+                            mListData.addAll(pageInfo.page.list);
                         }
                     }
                     showLvShowDataAdapter();
