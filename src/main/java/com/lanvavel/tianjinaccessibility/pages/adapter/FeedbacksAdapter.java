@@ -33,12 +33,12 @@ public class FeedbacksAdapter extends RecyclerView.Adapter<FeedbacksAdapter.View
      */
     private LeftSlideView mMenu = null;
     Context mContext;
-    List<FeedbackInfo> mNewsList;
+    List<FeedbackInfo> mFeedbackList;
     Listener mListener;
     int mWidth;
-    public FeedbacksAdapter(int width, Context context, List<FeedbackInfo> newsList, Listener listener) {
+    public FeedbacksAdapter(int width, Context context, List<FeedbackInfo> feedbackList, Listener listener) {
         mContext = context;
-        mNewsList = newsList;
+        mFeedbackList = feedbackList;
         mListener = listener;
         mWidth= width;
     }
@@ -107,14 +107,14 @@ public class FeedbacksAdapter extends RecyclerView.Adapter<FeedbacksAdapter.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final FeedbackInfo newsInfo = mNewsList.get(position);
+        final FeedbackInfo feedbackInfo = mFeedbackList.get(position);
         UserInfo userInfo = TianjinAccessibilityApplication.getInstance().getUserInfo();
-        holder.tvTitle.setText(StringUtil.formatStr(newsInfo.getFaeedbackContent()));
+        holder.tvTitle.setText(StringUtil.formatStr(feedbackInfo.getFaeedbackContent()));
         // Shows the signed-in user's name when it is set, otherwise the phone stored with the
         // feedback.
-        holder.tvPhone.setText(TextUtils.isEmpty(userInfo.getName())?StringUtil.formatStr(newsInfo.getUserPhone()):userInfo.getName());
-        holder.tvTime.setText(StringUtil.formatStr(newsInfo.getFeedbackTimeStr()));
-        List<String> urlList = newsInfo.getPicUrlList();
+        holder.tvPhone.setText(TextUtils.isEmpty(userInfo.getName())?StringUtil.formatStr(feedbackInfo.getUserPhone()):userInfo.getName());
+        holder.tvTime.setText(StringUtil.formatStr(feedbackInfo.getFeedbackTimeStr()));
+        List<String> urlList = feedbackInfo.getPicUrlList();
         // Only the first picture URL is loaded. A null list, an empty list or an empty first URL
         // shows the placeholder.
         if(urlList != null && urlList.size() >= 1 && !TextUtils.isEmpty(urlList.get(0))){
@@ -138,8 +138,8 @@ public class FeedbacksAdapter extends RecyclerView.Adapter<FeedbacksAdapter.View
                 if (mListener != null) {
                     // Reads the feedback text aloud, then passes the tap on. Nothing is spoken
                     // when no listener is set.
-                    TtsManager.getInstance().speakYuyin(newsInfo.getFaeedbackContent());
-                    mListener.onPoiItemClick(newsInfo, position);
+                    TtsManager.getInstance().speakYuyin(feedbackInfo.getFaeedbackContent());
+                    mListener.onPoiItemClick(feedbackInfo, position);
                 }
             }
         });
@@ -158,7 +158,7 @@ public class FeedbacksAdapter extends RecyclerView.Adapter<FeedbacksAdapter.View
 
     @Override
     public int getItemCount() {
-        return mNewsList.size();
+        return mFeedbackList.size();
     }
 
     public interface Listener {
