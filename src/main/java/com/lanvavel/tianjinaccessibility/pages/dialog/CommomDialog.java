@@ -69,11 +69,11 @@ public class CommomDialog extends Dialog  implements View.OnClickListener{
         setContentView(R.layout.dialog_commom);
         // Width MATCH_PARENT spans the screen width. Height wraps the content, and alpha 1.0 keeps
         // the window fully opaque.
-        WindowManager.LayoutParams windowManager = getWindow().getAttributes();
-        windowManager.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        windowManager.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        windowManager.alpha = 1.0f;
-        getWindow().setAttributes(windowManager);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.alpha = 1.0f;
+        getWindow().setAttributes(layoutParams);
         initView();
     }
 

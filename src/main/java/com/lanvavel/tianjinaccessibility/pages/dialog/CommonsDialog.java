@@ -36,10 +36,10 @@ public class CommonsDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_commons);
-        WindowManager.LayoutParams windowManager = getWindow().getAttributes();
-        windowManager.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        windowManager.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        getWindow().setAttributes(windowManager);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        getWindow().setAttributes(layoutParams);
         TextView contentTxt = findViewById(R.id.content);
         TextView submitTxt = findViewById(R.id.submit);
         findViewById(R.id.cancel).setOnClickListener(this);
