@@ -37,8 +37,7 @@ public  class JubaoActivity extends BaseActivity {
             return;
         }
 
-        String v=ViewUtil.getInstant().getText(R.id.view_send_jubao,this);
-        TtsManager.getInstance().speakYuyin(v);
+        TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.view_send_jubao,this));
         Map map = new HashMap();
         map.put("feedbackTitle", "");
         map.put("picUrl", "");
@@ -88,8 +87,7 @@ public  class JubaoActivity extends BaseActivity {
     }
 
     public void back(View view) {
-        String v="返回";
-        TtsManager.getInstance().speakYuyin(v);
+        TtsManager.getInstance().speakYuyin("返回");
         finish();
     }
 

@@ -48,16 +48,14 @@ public class LoginActivity extends BaseActivity {
     }
     @OnClick(R.id.tv_register)
     void openRegisterActivity(View view) {
-        String v=ViewUtil.getInstant().getText(R.id.view_register,this);
-        TtsManager.getInstance().speakYuyin(v);
+        TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.view_register,this));
         Intent intent = new Intent(this, RegisterActivity.class);
         this.startActivity(intent);
     }
 
     @OnClick(R.id.btn_submit)
     void login() {
-        String v=ViewUtil.getInstant().getText(R.id.view_login,this);
-        TtsManager.getInstance().speakYuyin(v);
+        TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.view_login,this));
         String phone = etPhone.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
@@ -112,8 +110,7 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick(R.id.tv_forget_pwd)
     void forgetPwd() {
-        String v=ViewUtil.getInstant().getText(R.id.view_forget_pwd,this);
-        TtsManager.getInstance().speakYuyin(v);
+        TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.view_forget_pwd,this));
         Intent intent = new Intent(this, AuthUserActivity.class);
         this.startActivity(intent);
     }
