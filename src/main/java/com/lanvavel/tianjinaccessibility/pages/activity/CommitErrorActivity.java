@@ -243,7 +243,7 @@ public class CommitErrorActivity extends BaseActivity implements CameraCore.Came
         Display display = dialog.getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高度
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
         // The factor 1 makes the dialog as wide as the display.
-        layoutParams.width = (int) (display.getWidth() * 1);
+        layoutParams.width = display.getWidth() * 1;
         dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();

@@ -246,7 +246,7 @@ public class FeedbackListActivity extends BaseActivity {
             @Override
             protected void onBaseNext(ResponseBase t) {
                 try {
-                    mList.remove((int) point);
+                    mList.remove(point);
                     // An empty list hides the RecyclerView instead of rebinding it.
                     if (mList.size() == 0) {
                         recyclerView.setVisibility(View.GONE);

@@ -309,7 +309,7 @@ public class RegisterSexActivity extends BaseActivity implements CameraCore.Came
         Display display = dialog.getWindow().getWindowManager().getDefaultDisplay();  //获取屏幕尺寸
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // The dialog is stretched to the full display width.
-        layoutParams.width = (int) (display.getWidth() * 1);
+        layoutParams.width = display.getWidth() * 1;
         dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();

@@ -143,7 +143,7 @@ public class UserCollectionActivity extends BaseActivity implements PullToRefres
                 try {
                     stopLoadingRefreshState();
 
-                    CollectionPageInfo pageInfo = (CollectionPageInfo) response.getResult();
+                    CollectionPageInfo pageInfo = response.getResult();
                     if (pageInfo != null && pageInfo.page != null) {
                         int rowCount = pageInfo.page.list != null ? pageInfo.page.list.size() : 0;
                         if (rowCount > 0) {

@@ -175,9 +175,9 @@ public class ShowChoiceDayDlg extends DialogFragment implements View.OnClickList
             if (null == convertView) {
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.dlg_show_choice_day_list_item, null);
                 holder = new ViewHolder();
-                holder.mArea=(View)convertView.findViewById(R.id.area_show_choice_day_info_dlg_item);
+                holder.mArea=convertView.findViewById(R.id.area_show_choice_day_info_dlg_item);
                 holder.tvInfo = (TextView) convertView.findViewById(R.id.tv_show_choice_day_info);
-                holder.view=(View)convertView.findViewById(R.id.view);
+                holder.view=convertView.findViewById(R.id.view);
                 holder.ivState = (ImageView) convertView.findViewById(R.id.iv_show_choice_day_state);
                 convertView.setTag(holder);
             } else {
