@@ -366,8 +366,7 @@ public class CommitErrorActivity extends BaseActivity implements CameraCore.Came
         // class's compressImage, and is stored as a File so uploadImage uploads it.
         if (file.exists()) {
             Log.e("test", file.toString());
-            DrawUtil du = DrawUtil.getInstance();
-            File compress = du.compressImage(url, "test" + System.currentTimeMillis());
+            File compress = DrawUtil.getInstance().compressImage(url, "test" + System.currentTimeMillis());
             Log.e("test", compress.toString());
             mListImg.add(new File(compress.toString()));
             // The new image is the last item, so insert and refresh from index size-1.
@@ -389,9 +388,8 @@ public class CommitErrorActivity extends BaseActivity implements CameraCore.Came
      */
     public File compressImage(String pathName, final String name) {
         Bitmap bitmap = BitmapFactory.decodeFile(pathName);
-        Bitmap bitmap1 = compressQuality(bitmap);
         // The angle is always 90, whatever the photo's own orientation.
-        bitmap = rotaingImageView(90, bitmap1);
+        bitmap = rotaingImageView(90, compressQuality(bitmap));
         return bitmapToFile(bitmap, name + ".png");
     }
 
