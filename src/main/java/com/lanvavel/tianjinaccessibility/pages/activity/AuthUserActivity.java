@@ -1,6 +1,7 @@
 package com.lanvavel.tianjinaccessibility.pages.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -70,7 +71,7 @@ public class AuthUserActivity extends BaseActivity {
             toolbar.setBackgroundColor(0xFF29A329);
             TextView title = (TextView) findViewById(R.id.title_tx);
             title.setText("身份验证");
-            title.setTextColor(0xFFFFFFFF);
+            title.setTextColor(Color.WHITE);
             super.setTitle("");
             getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -268,10 +268,10 @@ public class CommitErrorActivity extends BaseActivity implements CameraCore.Came
                                 // From API 9 the app-details settings action opens this package's
                                 // page. Older versions go to the settings app's
                                 // InstalledAppDetails screen.
-                                if (Build.VERSION.SDK_INT >= 9) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                     intent.setData(Uri.fromParts("package", getPackageName(), null));
-                                } else if (Build.VERSION.SDK_INT <= 8) {
+                                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                                     intent.setAction(Intent.ACTION_VIEW);
                                     intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
                                     intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -315,10 +315,10 @@ public class CommitErrorActivity extends BaseActivity implements CameraCore.Came
                             if (confirm) {
                                 Intent intent = new Intent();
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Build.VERSION.SDK_INT >= 9) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                     intent.setData(Uri.fromParts("package", getPackageName(), null));
-                                } else if (Build.VERSION.SDK_INT <= 8) {
+                                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                                     intent.setAction(Intent.ACTION_VIEW);
                                     intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
                                     intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

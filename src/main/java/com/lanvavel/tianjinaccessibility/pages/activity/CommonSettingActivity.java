@@ -131,10 +131,10 @@ public class CommonSettingActivity extends BaseActivity {
                                 // API 9 and later open the app details screen by action. The
                                 // else-if catches every remaining SDK value and targets the legacy
                                 // settings component by class name.
-                                if (Build.VERSION.SDK_INT >= 9) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                     intent.setData(Uri.fromParts("package", getPackageName(), null));
-                                } else if (Build.VERSION.SDK_INT <= 8) {
+                                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                                     intent.setAction(Intent.ACTION_VIEW);
                                     intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                                     intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

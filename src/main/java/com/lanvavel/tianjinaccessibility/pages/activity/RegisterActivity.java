@@ -134,7 +134,7 @@ public class RegisterActivity extends BaseActivity{
                 msg.arg1 = event;
                 msg.arg2 = result;
                 msg.obj = data;
-                if (Build.VERSION.SDK_INT >= 3) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                     new Handler(Looper.getMainLooper(), new Handler.Callback() {
                         @Override
                         public boolean handleMessage(Message msg) {

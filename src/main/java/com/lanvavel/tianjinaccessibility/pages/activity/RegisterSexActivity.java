@@ -336,10 +336,10 @@ public class RegisterSexActivity extends BaseActivity implements CameraCore.Came
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // API 9 and up use the app-details settings action for this
                                 // package. The other branch only applies to API 8 and below.
-                                if (Build.VERSION.SDK_INT >= 9) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                     intent.setData(Uri.fromParts("package", getPackageName(), null));
-                                } else if (Build.VERSION.SDK_INT <= 8) {
+                                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                                     intent.setAction(Intent.ACTION_VIEW);
                                     intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
                                     intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -386,10 +386,10 @@ public class RegisterSexActivity extends BaseActivity implements CameraCore.Came
                             if (confirm) {
                                 Intent intent = new Intent();
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Build.VERSION.SDK_INT >= 9) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                     intent.setData(Uri.fromParts("package", getPackageName(), null));
-                                } else if (Build.VERSION.SDK_INT <= 8) {
+                                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                                     intent.setAction(Intent.ACTION_VIEW);
                                     intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
                                     intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
