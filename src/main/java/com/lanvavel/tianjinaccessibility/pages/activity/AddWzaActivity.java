@@ -334,7 +334,7 @@ public class AddWzaActivity extends BaseActivity implements CameraCore.CameraRes
     }
 
     @OnClick(R.id.commit_error_open_example_loc)
-    void openExample2() {
+    void openLocExample() {
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.commit_error_open_example_loc, this));
         if (feedbackInfo == null) {
             startActivity(new Intent(getApplication(), LocExampleDialog.class));
@@ -342,7 +342,7 @@ public class AddWzaActivity extends BaseActivity implements CameraCore.CameraRes
     }
 
     @OnClick(R.id.commit_error_open_example2)
-    void openExample() {
+    void openPhotoExample2() {
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.commit_error_open_example2, this));
         if (feedbackInfo == null) {
             startActivity(new Intent(getApplication(), PhotoExampleDialog.class));
@@ -350,7 +350,7 @@ public class AddWzaActivity extends BaseActivity implements CameraCore.CameraRes
     }
 
     @OnClick(R.id.commit_error_open_example)
-    void openExample1() {
+    void openPhotoExample() {
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.commit_error_open_example, this));
         if (feedbackInfo == null) {
             startActivity(new Intent(getApplication(), PhotoExampleDialog.class));

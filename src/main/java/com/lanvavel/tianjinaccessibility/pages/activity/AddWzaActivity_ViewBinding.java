@@ -100,30 +100,28 @@ public class AddWzaActivity_ViewBinding implements Unbinder {
         target.onBack();
       }
     });
-    // The ids and handlers pair exactly as written: _loc calls openExample2, example2 calls
-    // openExample, and example calls openExample1. Keep this pairing when renaming.
-    view = Utils.findRequiredView(source, R.id.commit_error_open_example_loc, "method 'openExample2'");
+    view = Utils.findRequiredView(source, R.id.commit_error_open_example_loc, "method 'openLocExample'");
     view7f0a030b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openExample2();
+        target.openLocExample();
       }
     });
-    view = Utils.findRequiredView(source, R.id.commit_error_open_example2, "method 'openExample'");
+    view = Utils.findRequiredView(source, R.id.commit_error_open_example2, "method 'openPhotoExample2'");
     view7f0a030a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openExample();
+        target.openPhotoExample2();
       }
     });
-    view = Utils.findRequiredView(source, R.id.commit_error_open_example, "method 'openExample1'");
+    view = Utils.findRequiredView(source, R.id.commit_error_open_example, "method 'openPhotoExample'");
     view7f0a02fa = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openExample1();
+        target.openPhotoExample();
       }
     });
     view = Utils.findRequiredView(source, R.id.select_loc, "method 'selectLoc'");
