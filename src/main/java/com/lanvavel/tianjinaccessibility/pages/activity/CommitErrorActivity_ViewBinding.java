@@ -31,7 +31,7 @@ public class CommitErrorActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // findRequired fails with the quoted field name when the id is missing from the layout.
-        target.facilitiesRadioGroup = Utils.findRequiredViewAsType(source, R.id.commit_error_rgs, "field 'rgs'", RadioGroup.class);
+        target.facilitiesRadioGroup = Utils.findRequiredViewAsType(source, R.id.commit_error_rgs, "field 'facilitiesRadioGroup'", RadioGroup.class);
         View view = Utils.findRequiredView(source, R.id.commit_error_commit, "field 'view_commit' and method 'onComit'");
         target.view_commit = view;
         // The view is kept so unbind can remove its click listener.
@@ -44,9 +44,9 @@ public class CommitErrorActivity_ViewBinding implements Unbinder {
                 target.onComit();
             }
         });
-        target.imageRecyclerView = Utils.findRequiredViewAsType(source, R.id.commit_error_rv, "field 'rv'", RecyclerView.class);
-        target.feedbackEdit = Utils.findRequiredViewAsType(source, R.id.commit_error_et, "field 'et'", EditText.class);
-        target.feedbackContentView = Utils.findRequiredViewAsType(source, R.id.commit_error_tv, "field 'tv'", TextView.class);
+        target.imageRecyclerView = Utils.findRequiredViewAsType(source, R.id.commit_error_rv, "field 'imageRecyclerView'", RecyclerView.class);
+        target.feedbackEdit = Utils.findRequiredViewAsType(source, R.id.commit_error_et, "field 'feedbackEdit'", EditText.class);
+        target.feedbackContentView = Utils.findRequiredViewAsType(source, R.id.commit_error_tv, "field 'feedbackContentView'", TextView.class);
         target.tv_phone = Utils.findRequiredViewAsType(source, R.id.commit_error_phone, "field 'tv_phone'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_view_back, "method 'onBack'");
         view2131297306 = view;
