@@ -216,17 +216,17 @@ public class UserCollectionActivity extends BaseActivity implements PullToRefres
         }
 
         @Override
-        public CollectionPageChildInfo getItem(int i) {
-            return mListData.get(i);
+        public CollectionPageChildInfo getItem(int position) {
+            return mListData.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolderHair holder;
             if (null == view) {
                 view = LayoutInflater.from(getApplication()).inflate(R.layout.activity_user_collection_list_item, viewGroup, false);
@@ -240,7 +240,7 @@ public class UserCollectionActivity extends BaseActivity implements PullToRefres
             } else
                 holder = (ViewHolderHair) view.getTag();
 
-            CollectionPageChildInfo item = getItem(i);
+            CollectionPageChildInfo item = getItem(position);
 
             ImageLoader.getInstance().displayImage("http://images.example:8011/imgserver/wza/300/" + item.positionUrl,
                     holder.mIvPic, TianjinAccessibilityApplication.getInstance().getDefaultImgeOptionsCommon());
