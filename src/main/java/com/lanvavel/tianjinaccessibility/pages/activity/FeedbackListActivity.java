@@ -148,21 +148,21 @@ public class FeedbackListActivity extends BaseActivity {
                     mAdapter = new FeedbacksAdapter(width, FeedbackListActivity.this, mList,
                             new FeedbacksAdapter.Listener() {
                                 @Override
-                                public void onPoiItemClick(FeedbackInfo info, int point) {
+                                public void onPoiItemClick(FeedbackInfo info, int position) {
 
-                                    Log.e("test", "" + point);
+                                    Log.e("test", "" + position);
                                     // Type 0 opens AddWzaActivity. Type 1 opens
                                     // CommitErrorActivity with wbm and coordinates. Any other type
                                     // does nothing.
-                                    if (mList.get(point).getFeedbackType() == 0) {
+                                    if (mList.get(position).getFeedbackType() == 0) {
                                         Intent intent = new Intent(getApplication(), AddWzaActivity.class);
                                         intent.putExtra("feedbackInfo", info);
                                         startActivity(intent);
-                                    } else if (mList.get(point).getFeedbackType() == 1) {
+                                    } else if (mList.get(position).getFeedbackType() == 1) {
                                         Intent intent = new Intent(getApplication(), CommitErrorActivity.class);
-                                        intent.putExtra("poiId", mList.get(point).getWbm());
-                                        intent.putExtra("lo", mList.get(point).getLongitude());
-                                        intent.putExtra("la", mList.get(point).getLatitude());
+                                        intent.putExtra("poiId", mList.get(position).getWbm());
+                                        intent.putExtra("lo", mList.get(position).getLongitude());
+                                        intent.putExtra("la", mList.get(position).getLatitude());
                                         intent.putExtra("feedbackInfo", info);
                                         startActivity(intent);
                                     }
@@ -170,9 +170,9 @@ public class FeedbackListActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onDeletePoiItemClick(int point) {
-                                    Log.e("test", mList.get(point).toString());
-                                    showCommonDialog(point);
+                                public void onDeletePoiItemClick(int position) {
+                                    Log.e("test", mList.get(position).toString());
+                                    showCommonDialog(position);
                                 }
                             });
                     recyclerView.setAdapter(mAdapter);
@@ -209,14 +209,14 @@ public class FeedbackListActivity extends BaseActivity {
     /**
      * The delete only runs when the user confirms.
      */
-    private void showCommonDialog(final int point) {
+    private void showCommonDialog(final int position) {
 
         CommonsDialog dialog = new CommonsDialog(FeedbackListActivity.this, R.style.dialog,
                 "确定删除这条上报记录吗", new CommonsDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
-                    deleteFeedback(point);
+                    deleteFeedback(position);
                 }
             }
         });
@@ -230,9 +230,9 @@ public class FeedbackListActivity extends BaseActivity {
      * locally, so the list must not have changed in between, and the first page is loaded again,
      * so that the server's pages, one row shorter now, stay in step with the list.
      */
-    private void deleteFeedback(final int point) {
+    private void deleteFeedback(final int position) {
         final Map<String, String> map = new HashMap<>();
-        map.put("id", "" + mList.get(point).getFeedbackId());
+        map.put("id", "" + mList.get(position).getFeedbackId());
         ApiClient.feedbackDelete(map, new BaseObserver<ResponseBase>(this) {
             @Override
             protected void onBaseError(Throwable e) {
@@ -246,7 +246,7 @@ public class FeedbackListActivity extends BaseActivity {
             @Override
             protected void onBaseNext(ResponseBase t) {
                 try {
-                    mList.remove(point);
+                    mList.remove(position);
                     // An empty list hides the RecyclerView instead of rebinding it.
                     if (mList.size() == 0) {
                         recyclerView.setVisibility(View.GONE);
