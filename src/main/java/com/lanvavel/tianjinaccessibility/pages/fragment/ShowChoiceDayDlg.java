@@ -125,22 +125,22 @@ public class ShowChoiceDayDlg extends DialogFragment implements View.OnClickList
         super.onCancel(dialog);
         // Clearing the static listener on cancel, dismiss and destroy drops the reference to the
         // caller.
-        dismissSetInfoNull();
+        clearOkListener();
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        dismissSetInfoNull();
+        clearOkListener();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dismissSetInfoNull();
+        clearOkListener();
     }
 
-    private void dismissSetInfoNull() {
+    private void clearOkListener() {
         // Only this dialog's own listener is dropped, and not while the dialog is recreated with
         // its activity, nor by a dismiss that arrives after the dialog was destroyed with it.
         if (sOnClickOkListener == mOnClickOkListener && getActivity() != null && !getActivity().isChangingConfigurations()) {
