@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** The home map from the launcher, its first fix at 滨江购物中心: its first start, then its jobs. */
+/** The home map from the launcher, its first fix at 滨江购物中心: its first start, then each of its uses. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final LatLng HERE = new LatLng(39.1236, 117.2045);
@@ -249,7 +249,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j1StartGetsAVisitorTokenLogsTheStoredUserInAndCentresOnTheFirstFix() {
+    public void startGetsAVisitorTokenLogsTheStoredUserInAndCentresOnTheFirstFix() {
         loggedIn();
         String oldToken = app.getXToken();
         app.saveVToken("");
@@ -263,7 +263,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j2FacilitiesAroundTheCentreShowByCategoryAndWithTheLayer() {
+    public void facilitiesAroundTheCentreShowByCategoryAndWithTheLayer() {
         home();
         RadioGroup categories = home.findViewById(R.id.rg_wzacate);
         assertEquals("全部", text(categories.getChildAt(0)));
@@ -289,7 +289,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j3AMarkersSheetShowsTheFacilityAndLeadsToItsScreens() {
+    public void aMarkersSheetShowsTheFacilityAndLeadsToItsScreens() {
         loggedIn();
         home();
         LatLng toilet = new LatLng(39.12345, 117.2043);
@@ -335,7 +335,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j4AtZoom19AVenuesFloorsShowAndATapOnAFloorShowsItsIndoorPoint() {
+    public void atZoom19AVenuesFloorsShowAndATapOnAFloorShowsItsIndoorPoint() {
         firstFloor();
         Dialog point = newDialogAfter(() -> map.performClick(HERE));
         assertEquals("无障碍电梯", text(point.findViewById(R.id.tv_poi_name)));
@@ -343,7 +343,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j4AVenueTapWithNoFacilityEverShownStillShowsItsIndoorPoint() {
+    public void aVenueTapWithNoFacilityEverShownStillShowsItsIndoorPoint() {
         // the first fix where no facility is near, then 盲道 chosen: none at the venue either
         Location away = new Location(LocationManager.GPS_PROVIDER);
         away.setLatitude(39.2);
@@ -367,7 +367,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j5IndoorStartAndEndGiveARouteWhoseStepsOpen() {
+    public void indoorStartAndEndGiveARouteWhoseStepsOpen() {
         firstFloor();
         click(newDialogAfter(() -> map.performClick(HERE)).findViewById(R.id.view_poi_start));
         Dialog end = newDialogAfter(() -> map.performClick(new LatLng(39.1240, 117.2041)));
@@ -386,7 +386,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j6ALongPressShowsTheAddressWithFacilityCounts() {
+    public void aLongPressShowsTheAddressWithFacilityCounts() {
         home();
         Dialog place = newDialogAfter(() -> map.performLongClick(HERE));
         assertTrue(text(place.findViewById(R.id.tv_poi_name)).length() > 0);
@@ -399,7 +399,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j8VoiceSearchOpensTheSearchScreenWithWhatWasSaid() {
+    public void voiceSearchOpensTheSearchScreenWithWhatWasSaid() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.audio),
                 new ShadowMediaPlayer.MediaInfo(300, 0));
         System.setProperty("asr.input", "我要去滨江购物中心");
@@ -414,7 +414,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j14StreetViewOpensWhereThereIsOneAndIsMissedWhereNot() {
+    public void streetViewOpensWhereThereIsOneAndIsMissedWhereNot() {
         home();
         moveTo(new LatLng(39.1292, 117.2003), 18);
         TestEnv.idleFor(100);
@@ -429,7 +429,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j27ALoggedInUserWithPositionHelpReportsTheLocationAtMostOnceAMinute() {
+    public void aLoggedInUserWithPositionHelpReportsTheLocationAtMostOnceAMinute() {
         loggedIn();
         new SharedPreferencesManager(app).saveBoolean("KEY_CommonSetting_PositionHelp", true);
         home();
@@ -442,7 +442,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j28AReceivedPushScrollsAcrossTheHomeScreenWhileSpoken() {
+    public void aReceivedPushScrollsAcrossTheHomeScreenWhileSpoken() {
         home();
         app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED").addCategory(app.getPackageName())
                 .setPackage(app.getPackageName()).putExtra("cn.jpush.android.ALERT", "和平路盲道今日施工"));
