@@ -109,6 +109,7 @@ import com.lanvavel.tianjinaccessibility.asr.param.AllRecogParams;
 import com.lanvavel.tianjinaccessibility.asr.param.CommonRecogParams;
 import com.lanvavel.tianjinaccessibility.asr.param.OfflineRecogParams;
 import com.lanvavel.tianjinaccessibility.baidu.GeoCoderUtil;
+import com.lanvavel.tianjinaccessibility.baidu.IndoorConfig;
 import com.lanvavel.tianjinaccessibility.baidu.IndoorUtils;
 import com.lanvavel.tianjinaccessibility.baidu.TtsManager;
 import com.lanvavel.tianjinaccessibility.base.MessageEvent;
@@ -1047,12 +1048,12 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public int getMaxDisLevel() {
-                return 21;
+                return IndoorConfig.MAX_LEVEL;
             }
 
             @Override
             public int getMinDisLevel() {
-                return 17;
+                return IndoorConfig.MIN_LEVEL;
             }
         };
         TileOverlayOptions option = new TileOverlayOptions();
@@ -1061,7 +1062,7 @@ public class MainActivity extends BaseActivity {
         LatLng southWest = new LatLng(38.500654, 116.353101);
         LatLngBounds bounds = new LatLngBounds.Builder().include(northEast).include(southWest).build();
         option = option.tileProvider(urlTileProvider)
-                .setMaxTileTmp(1 * 20 * 1024 * 1024)
+                .setMaxTileTmp(IndoorConfig.TILE_TMP)
                 .setPositionFromBounds(bounds);
 
         tileOverlay = mBaiduMap.addTileLayer(option);
@@ -2048,12 +2049,12 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public int getMaxDisLevel() {
-                return 21;
+                return IndoorConfig.MAX_LEVEL;
             }
 
             @Override
             public int getMinDisLevel() {
-                return 17;
+                return IndoorConfig.MIN_LEVEL;
             }
         };
         TileOverlayOptions signIdoorAndTitleOption = new TileOverlayOptions();
@@ -2064,7 +2065,7 @@ public class MainActivity extends BaseActivity {
 
 
         signIdoorAndTitleOption = signIdoorAndTitleOption.tileProvider(urlTileProvider)
-                .setMaxTileTmp(1 * 20 * 1024 * 1024)
+                .setMaxTileTmp(IndoorConfig.TILE_TMP)
                 .setPositionFromBounds(bounds);
         signIdoorAndPoiTileOverlay = mBaiduMap.addTileLayer(signIdoorAndTitleOption);
 
