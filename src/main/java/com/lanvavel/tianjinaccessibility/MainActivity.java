@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.RectF;
@@ -1215,7 +1216,7 @@ public class MainActivity extends BaseActivity {
         AudioManager alarmManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int streamMaxVolume = alarmManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         Log.e("test", streamMaxVolume + "");
-        alarmManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamMaxVolume / 2, 4);
+        alarmManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamMaxVolume / 2, AudioManager.FLAG_PLAY_SOUND);
         alarmManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
         alarmManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
         viewASR.setVisibility(View.VISIBLE);
@@ -1372,21 +1373,21 @@ public class MainActivity extends BaseActivity {
                 tvNormal.setTextColor(0xff30af66);
             } else {
                 tvNormal.setTextColor(0xff333333);
-                viewNormal.setBackgroundColor(0xffffffff);
+                viewNormal.setBackgroundColor(Color.WHITE);
             }
             if (isShowSatellite) {
                 viewSatellite.setBackgroundResource(R.drawable.bg_item_tuceng);
                 tvSatellite.setTextColor(0xff30af66);
             } else {
                 tvSatellite.setTextColor(0xff333333);
-                viewSatellite.setBackgroundColor(0xffffffff);
+                viewSatellite.setBackgroundColor(Color.WHITE);
             }
             if (isShowWzaPoi) {
                 tvAccessibility.setTextColor(0xff30af66);
                 viewAccessibility.setBackgroundResource(R.drawable.bg_item_tuceng);
             } else {
                 tvAccessibility.setTextColor(0xff333333);
-                viewAccessibility.setBackgroundColor(0xffffffff);
+                viewAccessibility.setBackgroundColor(Color.WHITE);
             }
 
 
@@ -1396,7 +1397,7 @@ public class MainActivity extends BaseActivity {
                     TtsManager.getInstance().speakYuyin("标准地图");
                     changeMapType(BaiduMap.MAP_TYPE_NORMAL);
                     viewNormal.setBackgroundResource(R.drawable.bg_item_tuceng);
-                    viewSatellite.setBackgroundColor(0xffffffff);
+                    viewSatellite.setBackgroundColor(Color.WHITE);
 
                     tvNormal.setTextColor(0xff30af66);
                     tvSatellite.setTextColor(0xff333333);
@@ -1410,7 +1411,7 @@ public class MainActivity extends BaseActivity {
                 public void onClick(View v) {
                     TtsManager.getInstance().speakYuyin("卫星地图");
                     changeMapType(BaiduMap.MAP_TYPE_SATELLITE);
-                    viewNormal.setBackgroundColor(0xffffffff);
+                    viewNormal.setBackgroundColor(Color.WHITE);
                     viewSatellite.setBackgroundResource(R.drawable.bg_item_tuceng);
 
                     tvNormal.setTextColor(0xff333333);
@@ -1429,7 +1430,7 @@ public class MainActivity extends BaseActivity {
                         if (isShowNormal || isShowSatellite) {
                             removeAllWza();
                             isShowWzaPoi = false;
-                            viewAccessibility.setBackgroundColor(0xffffffff);
+                            viewAccessibility.setBackgroundColor(Color.WHITE);
                             tvAccessibility.setTextColor(0xff333333);
                         }
                     } else {
