@@ -175,7 +175,6 @@ import com.lanvavel.tianjinaccessibility.widget.OnSeekCallBack;
 import com.lanvavel.tianjinaccessibility.widget.OnSeekCallBack3;
 import com.lanvavel.tianjinaccessibility.widget.OnSeekCallBack4;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -865,7 +864,7 @@ public class MainActivity extends BaseActivity {
                     markerClicked = true;
                     WzaPoiInfo mWzxPoi = (WzaPoiInfo) mBundle.getSerializable("wza_poi");
                     MegerCenter mCenter = (MegerCenter) mBundle.getSerializable("wza_poi_meger");
-                    PoiInfo mPoi = (PoiInfo) mBundle.getParcelable("poiInfo");
+                    PoiInfo mPoi = mBundle.getParcelable("poiInfo");
                     if (mWzxPoi != null) {
                         if (big_option != null) {
                             Bundle extraInfo = big_option.getExtraInfo();
@@ -1810,7 +1809,7 @@ public class MainActivity extends BaseActivity {
 
         if (mPanoSmallView == null) {
             mPanoSmallView = LayoutInflater.from(this).inflate(R.layout.pano_overlay, null);
-            panoSmalImageView = (ImageView) mPanoSmallView.findViewById(R.id.panoImageView);
+            panoSmalImageView = mPanoSmallView.findViewById(R.id.panoImageView);
         } else {
             mPanoSmallView.setVisibility(View.VISIBLE);
         }
@@ -1997,7 +1996,7 @@ public class MainActivity extends BaseActivity {
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     removeIndoorRoutePlan();
 
-                    RadioButton radioButton = (RadioButton) radioGroupChangeFloor.findViewById(checkedId);
+                    RadioButton radioButton = radioGroupChangeFloor.findViewById(checkedId);
                     String text = ViewUtil.getInstant().getText(radioButton);
                     TtsManager.getInstance().speakYuyin(text);
                     String floorName = radioButton.getText().toString();
@@ -2725,10 +2724,10 @@ public class MainActivity extends BaseActivity {
                 intent.putExtra("bundle", bundle);
                 intent.putExtra("lc", mCurrFloorName);
                 Bundle bundle1 = new Bundle();
-                intent.putExtra("indoorPoiInfoStart", (Serializable) mMarkerIndoorPoiStart.getExtraInfo().getSerializable("indoorPoiInfo"));
+                intent.putExtra("indoorPoiInfoStart", mMarkerIndoorPoiStart.getExtraInfo().getSerializable("indoorPoiInfo"));
                 bundle1.putParcelable("latlonStart", mMarkerIndoorPoiStart.getExtraInfo().getParcelable("latlon"));
 
-                intent.putExtra("indoorPoiInfoEnd", (Serializable) mMarkerIndoorPoiEnd.getExtraInfo().getSerializable("indoorPoiInfo"));
+                intent.putExtra("indoorPoiInfoEnd", mMarkerIndoorPoiEnd.getExtraInfo().getSerializable("indoorPoiInfo"));
                 intent.putExtra("indoorInfo", mLastIndoorInfo);
 
                 bundle1.putParcelable("latlonEnd", mMarkerIndoorPoiEnd.getExtraInfo().getParcelable("latlon"));
@@ -2748,10 +2747,10 @@ public class MainActivity extends BaseActivity {
                 intent.putExtra("bundle", bundle);
                 intent.putExtra("lc", mCurrFloorName);
                 Bundle bundle1 = new Bundle();
-                intent.putExtra("indoorPoiInfoStart", (Serializable) mMarkerIndoorPoiStart.getExtraInfo().getSerializable("indoorPoiInfo"));
+                intent.putExtra("indoorPoiInfoStart", mMarkerIndoorPoiStart.getExtraInfo().getSerializable("indoorPoiInfo"));
                 bundle1.putParcelable("latlonStart", mMarkerIndoorPoiStart.getExtraInfo().getParcelable("latlon"));
 
-                intent.putExtra("indoorPoiInfoEnd", (Serializable) mMarkerIndoorPoiEnd.getExtraInfo().getSerializable("indoorPoiInfo"));
+                intent.putExtra("indoorPoiInfoEnd", mMarkerIndoorPoiEnd.getExtraInfo().getSerializable("indoorPoiInfo"));
 
                 intent.putExtra("indoorInfo", mLastIndoorInfo);
 
@@ -3136,7 +3135,7 @@ public class MainActivity extends BaseActivity {
         rgWZACate.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton radioButton = (RadioButton) rgWZACate.findViewById(checkedId);
+                RadioButton radioButton = rgWZACate.findViewById(checkedId);
                 String text = ViewUtil.getInstant().getText(radioButton);
                 if (!text.equals("全部")) {
                     TtsManager.getInstance().speakYuyin(text);
