@@ -403,10 +403,10 @@ public class MainActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 SharedPreferencesManager manager = new SharedPreferencesManager(MainActivity.this);
-                boolean b = manager.getBooleanBySelf("KEY_CommonSetting_Notice", true);
-                if (b) {
-                    String obj = (String) msg.obj;
-                    speaks(obj);
+                boolean noticeOn = manager.getBooleanBySelf("KEY_CommonSetting_Notice", true);
+                if (noticeOn) {
+                    String notice = (String) msg.obj;
+                    speaks(notice);
                     L.e("msg");
                 }
             }
@@ -703,8 +703,8 @@ public class MainActivity extends BaseActivity {
 
     private void initView() {
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplication());
-        boolean aBoolean = manager.getBooleanBySelf("KEY_CommonSetting_Notice", true);
-        if (aBoolean) {
+        boolean noticeOn = manager.getBooleanBySelf("KEY_CommonSetting_Notice", true);
+        if (noticeOn) {
             JPushInterface.resumePush(MainActivity.this);
         } else {
 
@@ -868,9 +868,9 @@ public class MainActivity extends BaseActivity {
                     if (mWzxPoi != null) {
                         if (big_option != null) {
                             Bundle extraInfo = big_option.getExtraInfo();
-                            WzaPoiInfo serializable = (WzaPoiInfo) extraInfo.getSerializable("wza_poi");
-                            if (serializable != null) {
-                                if (mWzxPoi.getWbm().equals(serializable.getWbm())) {
+                            WzaPoiInfo bigPoi = (WzaPoiInfo) extraInfo.getSerializable("wza_poi");
+                            if (bigPoi != null) {
+                                if (mWzxPoi.getWbm().equals(bigPoi.getWbm())) {
                                     showWZAPoiDialog(new LatLng(mWzxPoi.getLat(), mWzxPoi.getLon()), null, mWzxPoi, false, false);
 
                                     return false;
@@ -881,7 +881,7 @@ public class MainActivity extends BaseActivity {
 
 
                         DrawUtil.getStatusBitmap(mWzxPoi.getWbm());
-                        Bitmap b2 = DrawUtil.getStatusBitmap(MainActivity.this.getApplication(),mWzxPoi.getWbm());
+                        Bitmap statusBitmap = DrawUtil.getStatusBitmap(MainActivity.this.getApplication(),mWzxPoi.getWbm());
                         LatLng marker_latlng = marker.getPosition();
                         marker.getIcon();
                         if (big_option != null) {
@@ -893,7 +893,7 @@ public class MainActivity extends BaseActivity {
                         OverlayOptions option = new MarkerOptions()
                                 .position(marker_latlng)
                                 .anchor(0.5f, 0.8f)
-                                .icon(BitmapDescriptorFactory.fromBitmap(b2))
+                                .icon(BitmapDescriptorFactory.fromBitmap(statusBitmap))
                                 .extraInfo(mBundle);
                         Overlay overlay = mBaiduMap.addOverlay(option);
                         big_option = overlay;
@@ -1122,9 +1122,9 @@ public class MainActivity extends BaseActivity {
                 Logger.d(message);
                 if (msg.what == 1000) {
                     viewASR.setVisibility(View.INVISIBLE);
-                    String obj = (String) msg.obj;
-                    if (!TextUtils.isEmpty(obj)) {
-                        onAsrResult(obj);
+                    String result = (String) msg.obj;
+                    if (!TextUtils.isEmpty(result)) {
+                        onAsrResult(result);
                     }
 
                 }
@@ -1146,11 +1146,11 @@ public class MainActivity extends BaseActivity {
 
 
 
-    private void onAsrResult(String obj) {
+    private void onAsrResult(String result) {
 
-        obj = asrResultFilter(obj);
+        result = asrResultFilter(result);
         Intent intent = new Intent(this, SearchPoiActivity.class);
-        intent.putExtra("search_key", obj);
+        intent.putExtra("search_key", result);
         startActivityForResult(intent, REQUEST_CODE_SEARCH_POI);
 
     }
@@ -1212,12 +1212,12 @@ public class MainActivity extends BaseActivity {
         }
         mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.audio);
         mMediaPlayer.start();
-        AudioManager alarmManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        int streamMaxVolume = alarmManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         Log.e("test", streamMaxVolume + "");
-        alarmManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamMaxVolume / 2, AudioManager.FLAG_PLAY_SOUND);
-        alarmManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
-        alarmManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamMaxVolume / 2, AudioManager.FLAG_PLAY_SOUND);
+        audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
+        audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
         viewASR.setVisibility(View.VISIBLE);
         Map<String, Object> params = fetchParams();
         Logger.d("设置的start输入参数：" + params);
@@ -1308,11 +1308,11 @@ public class MainActivity extends BaseActivity {
                 .fromResource(R.mipmap.icon_markc);
 
         LatLng point = mBaiduMap.getMapStatus().target;
-        android.graphics.Point temp = mBaiduMap.getProjection()
+        android.graphics.Point screenPoint = mBaiduMap.getProjection()
                 .toScreenLocation(point);
         OverlayOptions option = new MarkerOptions()
                 .position(point).icon(bitmap).perspective(true)
-                .fixedScreenPosition(temp);
+                .fixedScreenPosition(screenPoint);
         mPanoMarker = (Marker) mBaiduMap.addOverlay(option);
         getPanoSmallImgUrl();
     }
@@ -1755,8 +1755,8 @@ public class MainActivity extends BaseActivity {
                 BaiduPanoData panoData = mPanoramaRequest.getPanoramaInfoByLatLon(target.longitude, target.latitude);
                 if (panoData.hasStreetPano()) {
                     com.baidu.lbsapi.tools.Point point = CoordinateConverter.MCConverter2LL(panoData.getX(), panoData.getY());
-                    LatLng temp = new LatLng(point.y, point.x);
-                    double distance = DistanceUtil.getDistance(target, temp);
+                    LatLng panoLatLng = new LatLng(point.y, point.x);
+                    double distance = DistanceUtil.getDistance(target, panoLatLng);
                     if (distance < 40) {
                         Logger.d("有街景");
                         Message message = new Message();
@@ -1880,12 +1880,12 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        RequestGetIndoorShopList orequest = new RequestGetIndoorShopList();
-        orequest.setLat1(southwest.latitude);
-        orequest.setLon1(southwest.longitude);
+        RequestGetIndoorShopList request = new RequestGetIndoorShopList();
+        request.setLat1(southwest.latitude);
+        request.setLon1(southwest.longitude);
 
-        orequest.setLat2(northeast.latitude);
-        orequest.setLon2(northeast.longitude);
+        request.setLat2(northeast.latitude);
+        request.setLon2(northeast.longitude);
         Log.e("test", southwest.latitude + "   " + southwest.longitude + "   " + northeast.latitude + "   " + northeast.longitude);
         BaseObserver<ResponseBase<IndoorShopList>> observer = new BaseObserver<ResponseBase<IndoorShopList>>(this) {
             @Override
@@ -1910,7 +1910,7 @@ public class MainActivity extends BaseActivity {
                 return null;
             }
         };
-        ApiClient.getIndoorShopList(orequest, observer);
+        ApiClient.getIndoorShopList(request, observer);
 
 
     }
@@ -2718,22 +2718,22 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.view_show_details, viewIndoorRoutePlanNavi));
-                MapStatus bundle = mBaiduMap.getMapStatus();
+                MapStatus mapStatus = mBaiduMap.getMapStatus();
                 Intent intent = new Intent(MainActivity.this, IndoorRoutePlanStepActivity.class);
                 intent.putExtra("indoor_route_plan", routePlanResponse);
-                intent.putExtra("bundle", bundle);
+                intent.putExtra("bundle", mapStatus);
                 intent.putExtra("lc", mCurrFloorName);
-                Bundle bundle1 = new Bundle();
+                Bundle bundle = new Bundle();
                 intent.putExtra("indoorPoiInfoStart", mMarkerIndoorPoiStart.getExtraInfo().getSerializable("indoorPoiInfo"));
-                bundle1.putParcelable("latlonStart", mMarkerIndoorPoiStart.getExtraInfo().getParcelable("latlon"));
+                bundle.putParcelable("latlonStart", mMarkerIndoorPoiStart.getExtraInfo().getParcelable("latlon"));
 
                 intent.putExtra("indoorPoiInfoEnd", mMarkerIndoorPoiEnd.getExtraInfo().getSerializable("indoorPoiInfo"));
                 intent.putExtra("indoorInfo", mLastIndoorInfo);
 
-                bundle1.putParcelable("latlonEnd", mMarkerIndoorPoiEnd.getExtraInfo().getParcelable("latlon"));
+                bundle.putParcelable("latlonEnd", mMarkerIndoorPoiEnd.getExtraInfo().getParcelable("latlon"));
 
 
-                intent.putExtras(bundle1);
+                intent.putExtras(bundle);
                 startActivity(intent);
             }
         });
@@ -2741,22 +2741,22 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.gpsnavi, viewIndoorRoutePlanNavi));
-                MapStatus bundle = mBaiduMap.getMapStatus();
+                MapStatus mapStatus = mBaiduMap.getMapStatus();
                 Intent intent = new Intent(MainActivity.this, IndoorRoutePlanStepActivity.class);
                 intent.putExtra("indoor_route_plan", routePlanResponse);
-                intent.putExtra("bundle", bundle);
+                intent.putExtra("bundle", mapStatus);
                 intent.putExtra("lc", mCurrFloorName);
-                Bundle bundle1 = new Bundle();
+                Bundle bundle = new Bundle();
                 intent.putExtra("indoorPoiInfoStart", mMarkerIndoorPoiStart.getExtraInfo().getSerializable("indoorPoiInfo"));
-                bundle1.putParcelable("latlonStart", mMarkerIndoorPoiStart.getExtraInfo().getParcelable("latlon"));
+                bundle.putParcelable("latlonStart", mMarkerIndoorPoiStart.getExtraInfo().getParcelable("latlon"));
 
                 intent.putExtra("indoorPoiInfoEnd", mMarkerIndoorPoiEnd.getExtraInfo().getSerializable("indoorPoiInfo"));
 
                 intent.putExtra("indoorInfo", mLastIndoorInfo);
 
-                bundle1.putParcelable("latlonEnd", mMarkerIndoorPoiEnd.getExtraInfo().getParcelable("latlon"));
+                bundle.putParcelable("latlonEnd", mMarkerIndoorPoiEnd.getExtraInfo().getParcelable("latlon"));
 
-                intent.putExtras(bundle1);
+                intent.putExtras(bundle);
                 startActivity(intent);
             }
         });
@@ -3033,8 +3033,8 @@ public class MainActivity extends BaseActivity {
 
     private void autoLogin() {
         RequestLogin request = new RequestLogin();
-        String RegistrationID = JPushInterface.getRegistrationID(this);
-        String uuid = TextUtils.isEmpty(RegistrationID) ? BaseUtil.getUUID(this) : RegistrationID;
+        String registrationId = JPushInterface.getRegistrationID(this);
+        String uuid = TextUtils.isEmpty(registrationId) ? BaseUtil.getUUID(this) : registrationId;
 
         SharedPreferencesManager manager = new SharedPreferencesManager(this);
         String userPhone = manager.getString("KEY_LOGIN_USERNAME");
@@ -3097,22 +3097,22 @@ public class MainActivity extends BaseActivity {
         }.getType();
         List<WzaCateInfo> wzaCateInfos = gson.fromJson(itemList, type);
 
-        RadioButton createFloorRadioBtn = new RadioButton(this);
-        createFloorRadioBtn.setButtonDrawable(null);
-        createFloorRadioBtn.setText("全部");
+        RadioButton allRadioButton = new RadioButton(this);
+        allRadioButton.setButtonDrawable(null);
+        allRadioButton.setText("全部");
         ColorStateList colorStateList = getResources().getColorStateList(R.color.rg_text_color_change_floor);
-        createFloorRadioBtn.setTextColor(colorStateList);
-        createFloorRadioBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        createFloorRadioBtn.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams
+        allRadioButton.setTextColor(colorStateList);
+        allRadioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        allRadioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams
                 .WRAP_CONTENT));
         int padding = BaseUtil.dip2px(this, 5);
-        createFloorRadioBtn.setPadding(padding, 0, padding, 0);
-        createFloorRadioBtn.setGravity(Gravity.CENTER);
+        allRadioButton.setPadding(padding, 0, padding, 0);
+        allRadioButton.setGravity(Gravity.CENTER);
         WzaCateInfo wzaCateInfoAll = new WzaCateInfo();
         wzaCateInfoAll.setCode("");
-        createFloorRadioBtn.setTag(wzaCateInfoAll);
-        rgWZACate.addView(createFloorRadioBtn);
-        createFloorRadioBtn.setChecked(true);
+        allRadioButton.setTag(wzaCateInfoAll);
+        rgWZACate.addView(allRadioButton);
+        allRadioButton.setChecked(true);
         for (int i = 0; i < wzaCateInfos.size(); i++) {
             WzaCateInfo wzaCateInfo = wzaCateInfos.get(i);
             if (!wzaCateInfo.isShow()) {
@@ -3188,11 +3188,11 @@ public class MainActivity extends BaseActivity {
             Glide.with(this).load(headUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(viewUser);
         } else if (8 == event.tag){
             Log.e("test","mainactivity收到");
-            String obj = (String) event.obj+
+            String marqueeText = (String) event.obj+
                     "                                                                       ";
 
-            tv_marquee.setText(obj);
-            speaks(obj);
+            tv_marquee.setText(marqueeText);
+            speaks(marqueeText);
         }
     }
 
@@ -3290,8 +3290,8 @@ public class MainActivity extends BaseActivity {
             return false;
         }
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplication());
-        boolean aBoolean = manager.getBoolean("KEY_CommonSetting_PositionHelp");
-        if (!aBoolean) {
+        boolean positionHelp = manager.getBoolean("KEY_CommonSetting_PositionHelp");
+        if (!positionHelp) {
             return false;
         }
         if (System.currentTimeMillis() - mLastReportTime < 60 * 1000) {
