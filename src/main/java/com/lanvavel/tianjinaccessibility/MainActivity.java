@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
     MediaPlayer mMediaPlayer;
     private MyRecognizer myRecognizer;
     private CommonRecogParams apiParams;
-    private Handler handler;
+    private Handler asrHandler;
 
     private MyOrientationListener myOrientationListener;
 
@@ -301,12 +301,12 @@ public class MainActivity extends BaseActivity {
 
 
     private Overlay long_click_overlay;
-    private Overlay big_option;
-    private Overlay Indoor_option;
+    private Overlay big_overlay;
+    private Overlay indoor_overlay;
 
     private LatLng tempsPoint = null;
 
-    private Handler handlers = new Handler() {
+    private Handler permissionHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -333,10 +333,10 @@ public class MainActivity extends BaseActivity {
             count--;
             if (count ==0){
                 count = 3;
-                handlers.sendEmptyMessage(0);
-                handlers.removeCallbacks(this);
+                permissionHandler.sendEmptyMessage(0);
+                permissionHandler.removeCallbacks(this);
             }else {
-                handlers.postDelayed(this,1000);
+                permissionHandler.postDelayed(this,1000);
             }
         }
     };
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity {
         initWzaCateList();
 
         openGPSSEtting();
-        handlers.post(runnable);
+        permissionHandler.post(runnable);
         if (!TianjinAccessibilityApplication.getInstance().getXStatus()){
             showNextTipViewOnCreated();
             TianjinAccessibilityApplication.getInstance().saveXStatus(true);
@@ -792,9 +792,9 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
 
-                big_option = null;
-                if (Indoor_option != null) {
-                    Indoor_option.remove();
+                big_overlay = null;
+                if (indoor_overlay != null) {
+                    indoor_overlay.remove();
                 }
                 Bundle mBundle = new Bundle();
                 OverlayOptions option = null;
@@ -806,7 +806,7 @@ public class MainActivity extends BaseActivity {
                         .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_map_long_click)))
                         .extraInfo(mBundle);
                 Overlay overlay = mBaiduMap.addOverlay(option);
-                Indoor_option = overlay;
+                indoor_overlay = overlay;
                 mWzaPoioverlayList.add(overlay);
                 onIndoorMapClick(latLng);
 
@@ -866,8 +866,8 @@ public class MainActivity extends BaseActivity {
                     MegerCenter mCenter = (MegerCenter) mBundle.getSerializable("wza_poi_meger");
                     PoiInfo mPoi = mBundle.getParcelable("poiInfo");
                     if (mWzxPoi != null) {
-                        if (big_option != null) {
-                            Bundle extraInfo = big_option.getExtraInfo();
+                        if (big_overlay != null) {
+                            Bundle extraInfo = big_overlay.getExtraInfo();
                             WzaPoiInfo bigPoi = (WzaPoiInfo) extraInfo.getSerializable("wza_poi");
                             if (bigPoi != null) {
                                 if (mWzxPoi.getWbm().equals(bigPoi.getWbm())) {
@@ -884,9 +884,9 @@ public class MainActivity extends BaseActivity {
                         Bitmap statusBitmap = DrawUtil.getStatusBitmap(MainActivity.this.getApplication(),mWzxPoi.getWbm());
                         LatLng marker_latlng = marker.getPosition();
                         marker.getIcon();
-                        if (big_option != null) {
+                        if (big_overlay != null) {
                             Log.e("test", "不为null");
-                            big_option.remove();
+                            big_overlay.remove();
                         } else {
                             Log.e("test", "为null");
                         }
@@ -896,9 +896,9 @@ public class MainActivity extends BaseActivity {
                                 .icon(BitmapDescriptorFactory.fromBitmap(statusBitmap))
                                 .extraInfo(mBundle);
                         Overlay overlay = mBaiduMap.addOverlay(option);
-                        big_option = overlay;
+                        big_overlay = overlay;
                         mWzaPoioverlayList.add(overlay);
-                        temp = mWzxPoi.getWbm();
+                        selectedWbm = mWzxPoi.getWbm();
 
                         LatLng latLng = new LatLng(mWzxPoi.getLat(), mWzxPoi.getLon());
 
@@ -970,8 +970,8 @@ public class MainActivity extends BaseActivity {
                     removeIndoorRoutePlan();
                 }
                 if (isShowWzaPoi) {
-                    big_option = null;
-                    Indoor_option = null;
+                    big_overlay = null;
+                    indoor_overlay = null;
                     searchWzxPoiList(0);
                 }
 
@@ -1110,7 +1110,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initASR() {
-        handler = new Handler() {
+        asrHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 String message = msg.obj.toString();
@@ -1131,7 +1131,7 @@ public class MainActivity extends BaseActivity {
 
             }
         };
-        MessageStatusRecogListener listener = new MessageStatusRecogListener(handler);
+        MessageStatusRecogListener listener = new MessageStatusRecogListener(asrHandler);
         myRecognizer = new MyRecognizer(this, listener);
 
         if (enableASROffline) {
@@ -1462,8 +1462,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showAllWza() {
-        big_option = null;
-        Indoor_option = null;
+        big_overlay = null;
+        indoor_overlay = null;
         searchWzxPoiList(1);
         viewWZACate.setVisibility(View.VISIBLE);
         if (mBaiduMap.getMapStatus().zoom >= 17 && tileOverlay == null && signIdoorAndPoiTileOverlay == null) {
@@ -2019,8 +2019,8 @@ public class MainActivity extends BaseActivity {
 
         mCurrFloorName = currFloor;
         Log.e("test", "1");
-        big_option = null;
-        Indoor_option = null;
+        big_overlay = null;
+        indoor_overlay = null;
         searchWzxPoiList(1);
 
         if (tileOverlay != null) {
@@ -2232,7 +2232,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private boolean markerClicked = false;
-    private String temp = "";
+    private String selectedWbm = "";
 
     private void showWZAPoiDialog(final LatLng latlng, final String floor, final WzaPoiInfo wzaPoiInfo, boolean isStart, boolean isEnd) {
         if (long_click_overlay != null && long_click_overlay.isVisible()) {
@@ -3143,8 +3143,8 @@ public class MainActivity extends BaseActivity {
                 WzaCateInfo tag = (WzaCateInfo) radioButton.getTag();
                 mCurrWbm = tag.getCode();
                 Log.e("test", "3");
-                big_option = null;
-                Indoor_option = null;
+                big_overlay = null;
+                indoor_overlay = null;
                 searchWzxPoiList(1);
             }
         });
@@ -3163,8 +3163,8 @@ public class MainActivity extends BaseActivity {
 
 
             Log.e("test", "4");
-            big_option = null;
-            Indoor_option = null;
+            big_overlay = null;
+            indoor_overlay = null;
             searchWzxPoiList(1);
 
             LatLng latLng = new LatLng(wzaPoiInfo.getLat(), wzaPoiInfo.getLon());
