@@ -56,7 +56,6 @@ public class TtsManager {
 
     public void speakYuyin(String text) {
         SharedPreferencesManager manager = new SharedPreferencesManager(TianjinAccessibilityApplication.getInstance().getApplicationContext());
-        boolean b = manager.getBoolean(SharedPreferencesManager.KEY_CommonSetting_Language);
         if (manager.getBoolean(SharedPreferencesManager.KEY_CommonSetting_Language) && !TextUtils.isEmpty(text)) {
             if (mSpeechSynthesizer != null) {
                 mSpeechSynthesizer.speak(text);
