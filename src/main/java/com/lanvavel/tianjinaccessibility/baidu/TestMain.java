@@ -56,12 +56,11 @@ public class TestMain {
             List<String> list = new ArrayList<>();
             for (String key : keys) {
 
-                String e = key;
                 try {
-                    String[] rrs = e.split(",");
-                    int temp = Integer.parseInt(("\n" + rrs[rrs.length - 1].substring(2, rrs[rrs.length - 1].length() - 2)).trim());
+                    String[] columns = key.split(",");
+                    int lastValue = Integer.parseInt(("\n" + columns[columns.length - 1].substring(2, columns[columns.length - 1].length() - 2)).trim());
 
-                    if (temp > 30) {
+                    if (lastValue > 30) {
                         list.add(key + ";");
                     }
                 } catch (Exception ignored) {
