@@ -124,9 +124,9 @@ public class BaiduPoiListActivity extends BaseActivity {
 				blankFragment = BaiduPoiListFragment.newInstance(searchTagName, null);
 				mFragmentTransaction.replace(R.id.fl_content, blankFragment);
 				mFragmentTransaction.commit();
-				// The state is written only when it differs from 4.
-				if (bottomSheetBehavior.getState() != 4) {
-						bottomSheetBehavior.setState(4);
+				// The state is written only when it is not already collapsed.
+				if (bottomSheetBehavior.getState() != BottomSheetBehavior_v27.STATE_COLLAPSED) {
+						bottomSheetBehavior.setState(BottomSheetBehavior_v27.STATE_COLLAPSED);
 				}
 
 				initMapView();

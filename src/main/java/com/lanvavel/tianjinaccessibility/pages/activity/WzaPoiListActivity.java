@@ -102,7 +102,7 @@ public class WzaPoiListActivity extends BaseActivity {
         MapStatus mapStatus = getIntent().getParcelableExtra("map");
         blankFragment = BlankFragment.newInstance(searchKey, getIntent().getStringExtra("searchKeyName"), latlng);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, blankFragment).commit();
-        bottomSheetBehavior.setState(4);
+        bottomSheetBehavior.setState(BottomSheetBehavior_v27.STATE_COLLAPSED);
 
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
