@@ -78,7 +78,7 @@ public class BaiduPoiListActivity extends BaseActivity {
 		private BaiduMap mBaiduMap;
 		private List<Overlay> mWzaPoioverlayList;
 		private String searchTagName;
-		private BaiduPoiListFragment blankFragment;
+		private BaiduPoiListFragment poiListFragment;
 		private FragmentManager mFragmentManager;
 		private FragmentTransaction mFragmentTransaction;
 		@BindView(R.id.ll_sort)
@@ -121,8 +121,8 @@ public class BaiduPoiListActivity extends BaseActivity {
 				tvSearchKey.setText(searchTagName);
 
 				mFragmentTransaction = mFragmentManager.beginTransaction();
-				blankFragment = BaiduPoiListFragment.newInstance(searchTagName, null);
-				mFragmentTransaction.replace(R.id.fl_content, blankFragment);
+				poiListFragment = BaiduPoiListFragment.newInstance(searchTagName, null);
+				mFragmentTransaction.replace(R.id.fl_content, poiListFragment);
 				mFragmentTransaction.commit();
 				// The state is written only when it is not already collapsed.
 				if (bottomSheetBehavior.getState() != BottomSheetBehavior_v27.STATE_COLLAPSED) {
@@ -609,7 +609,7 @@ public class BaiduPoiListActivity extends BaseActivity {
 		}
 
 		private void refreshWzaPoiList() {
-				blankFragment.refreshWzaPoiList(mDistance, searchTagName);
+				poiListFragment.refreshWzaPoiList(mDistance, searchTagName);
 		}
 
 		@OnClick(R.id.view_sort_distance)
@@ -660,7 +660,7 @@ public class BaiduPoiListActivity extends BaseActivity {
 								}
 								// A checked id outside these cases keeps the previous radius but
 								// still refreshes.
-								blankFragment.refreshWzaPoiList(mDistance, searchTagName);
+								poiListFragment.refreshWzaPoiList(mDistance, searchTagName);
 						}
 				});
 		}
