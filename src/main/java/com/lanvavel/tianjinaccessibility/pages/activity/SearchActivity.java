@@ -206,7 +206,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @OnClick(R.id.view_back)
-    void onClick1() {
+    void pageFinish() {
         TtsManager.getInstance().speakYuyin("返回");
         finish();
     }

@@ -80,12 +80,12 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.fankui(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.view_back, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.view_back, "method 'pageFinish'");
     view2131299207 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1();
+        target.pageFinish();
       }
     });
     view = Utils.findRequiredView(source, R.id.change_tuceng, "method 'changeTuceng'");
