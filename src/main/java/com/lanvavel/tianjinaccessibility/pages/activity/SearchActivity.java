@@ -3,6 +3,7 @@ package com.lanvavel.tianjinaccessibility.pages.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
@@ -239,7 +240,7 @@ public class SearchActivity extends BaseActivity {
                     TtsManager.getInstance().speakYuyin("标准地图");
                     mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
                     viewNormal.setBackgroundResource(R.drawable.bg_item_tuceng);
-                    viewSatellite.setBackgroundColor(0xffffffff);
+                    viewSatellite.setBackgroundColor(Color.WHITE);
                 }
             });
             viewSatellite.setOnClickListener(new View.OnClickListener() {
@@ -248,7 +249,7 @@ public class SearchActivity extends BaseActivity {
                     TtsManager.getInstance().speakYuyin("卫星地图");
                     mBaiduMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
                     viewSatellite.setBackgroundResource(R.drawable.bg_item_tuceng);
-                    viewNormal.setBackgroundColor(0xffffffff);
+                    viewNormal.setBackgroundColor(Color.WHITE);
                 }
             });
             viewAccessibility.setOnClickListener(new View.OnClickListener() {
@@ -258,7 +259,7 @@ public class SearchActivity extends BaseActivity {
                     if (mPoiMarker != null) {
                         mPoiMarker.remove();
                         mPoiMarker = null;
-                        viewAccessibility.setBackgroundColor(0xffffffff);
+                        viewAccessibility.setBackgroundColor(Color.WHITE);
                     } else {
                         showPoiMarker();
                         viewAccessibility.setBackgroundResource(R.drawable.bg_item_tuceng);
