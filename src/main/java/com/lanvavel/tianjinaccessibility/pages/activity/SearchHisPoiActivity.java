@@ -122,13 +122,13 @@ public class SearchHisPoiActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty box switches back to history and reloads page 1. The setText("") in
                 // onClean also lands here.
-                String com = mError_et.getText().toString().trim();
-                if (TextUtils.isEmpty(com)) {
+                String keyword = mError_et.getText().toString().trim();
+                if (TextUtils.isEmpty(keyword)) {
                     dataStatus = 0;
                     mCurrPage = 1;
                     initData();
                 }
-                Log.e("test", com);
+                Log.e("test", keyword);
             }
 
             @Override
@@ -145,13 +145,13 @@ public class SearchHisPoiActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
                     Log.e("test", "sousuo");
-                    String com = mError_et.getText().toString().trim();
+                    String keyword = mError_et.getText().toString().trim();
                     // The page is reset only for non-empty text, because searchPoi ignores empty
                     // text. Enter is consumed either way.
-                    if (!TextUtils.isEmpty(com)) {
+                    if (!TextUtils.isEmpty(keyword)) {
                         mCurrPagePoi = 1;
                     }
-                    searchPoi(com);
+                    searchPoi(keyword);
                     hideSoftInputKey();
                     return true;
                 }
@@ -164,22 +164,22 @@ public class SearchHisPoiActivity extends BaseActivity {
      * Empty text changes nothing, not even dataStatus. Otherwise the screen switches to POI mode
      * before the request, so refresh and load-more follow the search.
      */
-    private void searchPoi(String com) {
-        if (TextUtils.isEmpty(com)) {
+    private void searchPoi(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
             return;
         }
         dataStatus = 1;
-        searchWza(com);
+        searchWza(keyword);
     }
 
     @OnClick(R.id.his_search)
     void onSearch() {
         TtsManager.getInstance().speakYuyin("搜索");
-        String com = mError_et.getText().toString().trim();
-        if (!TextUtils.isEmpty(com)) {
+        String keyword = mError_et.getText().toString().trim();
+        if (!TextUtils.isEmpty(keyword)) {
             mCurrPagePoi = 1;
         }
-        searchPoi(com);
+        searchPoi(keyword);
         hideSoftInputKey();
 
     }
@@ -270,20 +270,20 @@ public class SearchHisPoiActivity extends BaseActivity {
     private void initData() {
         // Loads page mCurrPage of this user's history, 7 per page. user_code is the user id as a
         // string.
-        RequestWzaHis getWzaHisList = new RequestWzaHis();
-        getWzaHisList.page = mCurrPage;
-        getWzaHisList.pagesize = 7;
-        getWzaHisList.user_code = TianjinAccessibilityApplication.getInstance().getUserInfo().getUserId() + "";
-        ApiClient.wzaSearchList(getWzaHisList, new BaseObserver<ResponseBase<WzaHisPoiInfo>>(SearchHisPoiActivity.this) {
+        RequestWzaHis requestWzaHis = new RequestWzaHis();
+        requestWzaHis.page = mCurrPage;
+        requestWzaHis.pagesize = 7;
+        requestWzaHis.user_code = TianjinAccessibilityApplication.getInstance().getUserInfo().getUserId() + "";
+        ApiClient.wzaSearchList(requestWzaHis, new BaseObserver<ResponseBase<WzaHisPoiInfo>>(SearchHisPoiActivity.this) {
             @Override
             protected void onBaseNext(ResponseBase<WzaHisPoiInfo> base) {
-                List<WzaHisPoiInfoItem> mlist = base.getResult().lst;
+                List<WzaHisPoiInfoItem> lst = base.getResult().lst;
                 // Page 1 swaps in a new adapter over the history list and replaces any search
                 // results. Later pages append and rely on mAdapter still wrapping mList.
                 if (mCurrPage == 1) {
                     refreshLayout.finishRefresh();
                     mList = new ArrayList<>();
-                    mList = mlist;
+                    mList = lst;
                     mAdapter = new MarkAddressAdapter(getApplication(), mList);
                     mError_rv.setAdapter(mAdapter);
                     mAdapter.setOnItemClickListener(new MarkAddressAdapter.OnItemClickListener() {
@@ -300,7 +300,7 @@ public class SearchHisPoiActivity extends BaseActivity {
                 // A page shorter than the page size of 7 ends paging. For example, 7 then 3 items
                 // stops after page 2. A full final page keeps load-more on, so the next request
                 // may come back empty.
-                if (mlist.size() < 7)
+                if (lst.size() < 7)
                     refreshLayout.setEnableLoadMore(false);
                 else
                     refreshLayout.setEnableLoadMore(true);
