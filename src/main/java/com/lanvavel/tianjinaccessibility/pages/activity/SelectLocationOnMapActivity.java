@@ -102,7 +102,7 @@ public class SelectLocationOnMapActivity extends BaseActivity implements OnGetGe
         status = getIntent().getIntExtra("status", -1);
 
         initTitle();
-        mMapView = (MapView) findViewById(com.lanvavel.tianjinaccessibility.R.id.mapView);
+        mMapView = (MapView) findViewById(R.id.mapView);
         mBaiduMap = mMapView.getMap();
         recyclerView.addItemDecoration(new RecycleViewDivider(
                 this, LinearLayoutManager.VERTICAL));
@@ -381,8 +381,8 @@ public class SelectLocationOnMapActivity extends BaseActivity implements OnGetGe
             // Added in reverse, so the last listed floor sits at the top, e.g. 2F, 1F, B1.
             for (int i = (floorList.length -1); i >= 0 ; i--) {
                 Log.e("test", floorList[i]);
-                RadioButton aradioGroup = createFloorRadioBtn(floorList[i]);
-                radioGroupChangeFloor.addView(aradioGroup);
+                RadioButton floorButton = createFloorRadioBtn(floorList[i]);
+                radioGroupChangeFloor.addView(floorButton);
             }
 
             radioGroupChangeFloor.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -407,8 +407,8 @@ public class SelectLocationOnMapActivity extends BaseActivity implements OnGetGe
                     //保存当前楼层
                     loadSignIdoorAndTitleOverlay(floorName,indoorInfo);
 
-                    LatLng l = new LatLng(indoorInfo.getWgs84Lat(), indoorInfo.getWgs84Lon());
-                    mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(l).build()));
+                    LatLng venueLatLng = new LatLng(indoorInfo.getWgs84Lat(), indoorInfo.getWgs84Lon());
+                    mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(venueLatLng).build()));
                 }
             });
         }
@@ -446,8 +446,7 @@ public class SelectLocationOnMapActivity extends BaseActivity implements OnGetGe
             @Override
             public String getTileUrl() {
 
-                String urlStr = IndoorUtils.generateSignIdoorAndPoiIndoorUrl(mBaiduMap, currFloor, indoorInfo);
-                return urlStr;
+                return IndoorUtils.generateSignIdoorAndPoiIndoorUrl(mBaiduMap, currFloor, indoorInfo);
             }
 
             //maxDisLevel 	    int 	        百度地图zoom最大值，例如用户设置最大放大级别为18，此处应设置为18
