@@ -35,8 +35,7 @@ public class MarkAddressAdapter extends RecyclerView.Adapter<MarkAddressAdapter.
 
     @Override
     public MarkAddressViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MarkAddressViewHolder holder = new MarkAddressViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_search_error, parent, false));
-        return holder;
+        return new MarkAddressViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_search_error, parent, false));
     }
 
     @Override
