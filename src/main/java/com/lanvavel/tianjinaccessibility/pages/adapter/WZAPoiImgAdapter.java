@@ -63,6 +63,6 @@ public class WZAPoiImgAdapter extends RecyclerView.Adapter<WZAPoiImgAdapter.View
     }
 
     public interface Listener {
-        void onPoiItemClick(String param, int position);
+        void onPoiItemClick(String imageName, int position);
     }
 }

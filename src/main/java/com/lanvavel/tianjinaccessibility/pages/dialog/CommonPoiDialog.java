@@ -286,7 +286,7 @@ public class CommonPoiDialog extends Dialog {
             WZAPoiImgAdapter adapter = new WZAPoiImgAdapter(mContext, Arrays.asList(sourceStrArray),
                     new WZAPoiImgAdapter.Listener() {
                         @Override
-                        public void onPoiItemClick(String param, int position) {
+                        public void onPoiItemClick(String imageName, int position) {
                             Intent intent = new Intent(mContext, ShowWZAPoiImageActivity.class);
                             intent.putExtra("wzapoi", mWzaPoiInfo);
                             mContext.startActivity(intent);
