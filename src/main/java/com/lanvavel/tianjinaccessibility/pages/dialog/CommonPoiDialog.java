@@ -116,11 +116,11 @@ public class CommonPoiDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_idoor_poi);
-        WindowManager.LayoutParams windowManager = getWindow().getAttributes();
-        windowManager.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        windowManager.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        windowManager.alpha = 1.0f;
-        getWindow().setAttributes(windowManager);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.alpha = 1.0f;
+        getWindow().setAttributes(params);
         getWindow().setGravity(Gravity.BOTTOM);
         setCanceledOnTouchOutside(true);
         initView();
