@@ -46,9 +46,9 @@ import java.util.List;
  * create an instance of this fragment.
  */
 public class BlankFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-    private static final String ARG_PARAM3 = "param3";
+    private static final String ARG_SEARCH_KEY = "param1";
+    private static final String ARG_SEARCH_KEY_NAME = "param2";
+    private static final String ARG_LATLNG = "param3";
 
     private String mParam1;
     private String mParam2;
@@ -81,15 +81,15 @@ public class BlankFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
+     * @param searchKey Category code of the facilities to list.
+     * @param searchKeyName Name of that category.
      * @return A new instance of fragment BlankFragment.
      */
-    public static BlankFragment newInstance(String param1, String param2) {
+    public static BlankFragment newInstance(String searchKey, String searchKeyName) {
         BlankFragment fragment = new BlankFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_SEARCH_KEY, searchKey);
+        args.putString(ARG_SEARCH_KEY_NAME, searchKeyName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -98,12 +98,12 @@ public class BlankFragment extends Fragment {
     /**
      * A non-null latLng becomes the search origin in place of the application's current location.
      */
-    public static BlankFragment newInstance(String param1, String param2,LatLng latLng) {
+    public static BlankFragment newInstance(String searchKey, String searchKeyName,LatLng latLng) {
         BlankFragment fragment = new BlankFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        args.putParcelable(ARG_PARAM3, latLng);
+        args.putString(ARG_SEARCH_KEY, searchKey);
+        args.putString(ARG_SEARCH_KEY_NAME, searchKeyName);
+        args.putParcelable(ARG_LATLNG, latLng);
         fragment.setArguments(args);
         return fragment;
     }
@@ -111,12 +111,12 @@ public class BlankFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            searchKey = getArguments().getString(ARG_PARAM1);
-            searchKeyName = getArguments().getString(ARG_PARAM2);
+            searchKey = getArguments().getString(ARG_SEARCH_KEY);
+            searchKeyName = getArguments().getString(ARG_SEARCH_KEY_NAME);
 
             // This stays null when the fragment was built by the two-argument factory, and
             // loadWzaData then uses the application's location.
-            latlng = getArguments().getParcelable(ARG_PARAM3);
+            latlng = getArguments().getParcelable(ARG_LATLNG);
         }
     }
 
