@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lanvavel.tianjinaccessibility.R;
 import com.lanvavel.tianjinaccessibility.TianjinAccessibilityApplication;
 import com.lanvavel.tianjinaccessibility.base.SharedPreferencesManager;
+import com.lanvavel.tianjinaccessibility.base.common.StartActivityConstact;
 import com.lanvavel.tianjinaccessibility.base.network.ApiClient;
 import com.lanvavel.tianjinaccessibility.base.network.BaseObserver;
 import com.lanvavel.tianjinaccessibility.base.network.request.RequestWZASearch;
@@ -259,7 +260,7 @@ public class BlankFragment extends Fragment {
                             Log.e("test", "跳转");
                             Intent toSearch = new Intent(getActivity(), SearchActivity.class);
                             toSearch.putExtra("wzaInfo",info);
-                            startActivityForResult(toSearch,9997);
+                            startActivityForResult(toSearch,StartActivityConstact.REQUEST_CODE_POI_SEARCH);
                         }
                     });
                     recyclerView.setAdapter(mAdapter);
@@ -267,7 +268,7 @@ public class BlankFragment extends Fragment {
                     // Later pages are added to the same list that the adapter already holds.
                     mList.addAll(responseSearchWzxPoiListResponseBase.getResult().lst);
                     mAdapter.setDatas(mList);
-                    mAdapter.setLoadState(2);
+                    mAdapter.setLoadState(WzasAdapter.LOADING_COMPLETE);
                     // 通知界面显示
                     mAdapter.notifyDataSetChanged();
 
