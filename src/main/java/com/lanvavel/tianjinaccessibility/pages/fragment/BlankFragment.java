@@ -187,7 +187,7 @@ public class BlankFragment extends Fragment {
         String catList = manager.getString("KEY_WZA_CATElIST");
         if (!TextUtils.isEmpty(catList)) {
             Gson gson = new Gson();
-            mWZACateInfoList = gson.fromJson(catList, new com.google.gson.reflect.TypeToken<List<WzaCateInfo>>() {
+            mWZACateInfoList = gson.fromJson(catList, new TypeToken<List<WzaCateInfo>>() {
             }.getType());
             return;
         }
@@ -195,12 +195,12 @@ public class BlankFragment extends Fragment {
         ApiClient.wzaCateList(new BaseObserver<ResponseBase<ResponseWzaCateList>>(getActivity()) {
 
             @Override
-            protected void onBaseNext(ResponseBase<ResponseWzaCateList> responseWzaMegList) {
+            protected void onBaseNext(ResponseBase<ResponseWzaCateList> response) {
 
                 // If any level of the response is null, mWZACateInfoList keeps its previous value,
                 // which is null before any successful load.
-                if(responseWzaMegList!=null && responseWzaMegList.getResult()!=null && responseWzaMegList.getResult().lst!=null) {
-                    mWZACateInfoList = responseWzaMegList.getResult().lst;
+                if(response!=null && response.getResult()!=null && response.getResult().lst!=null) {
+                    mWZACateInfoList = response.getResult().lst;
                 }
             }
 
