@@ -43,7 +43,7 @@ public class AccessibilityListActivityTest {
     }
 
     @Test
-    public void j10FacilityListPagesFiltersAndSendsThePickToTheHomeMap() {
+    public void facilityListPagesFiltersAndSendsThePickToTheHomeMap() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchPoiActivity.class).putExtra("isSearch", true);
         SearchPoiActivity search = Robolectric.buildActivity(SearchPoiActivity.class, intent).setup().get();
         search.findViewById(R.id.tv_recommend1).performClick();

@@ -78,7 +78,7 @@ public class NearbySearchTest {
     }
 
     @Test
-    public void j9GeneralCategoryListsNearbyPlacesWithADistanceFilter() {
+    public void generalCategoryListsNearbyPlacesWithADistanceFilter() {
         TianjinAccessibilityApplication.getInstance().saveLat("39.1255");
         TianjinAccessibilityApplication.getInstance().saveLon("117.2");
         MorePoiActivity more = morePoi();
@@ -116,7 +116,7 @@ public class NearbySearchTest {
     }
 
     @Test
-    public void j9AccessibilityCategoryListsFacilitiesByDistrictAndOpensOneOnAMap() {
+    public void accessibilityCategoryListsFacilitiesByDistrictAndOpensOneOnAMap() {
         MorePoiActivity more = morePoi();
         final LinearLayout rows = more.wzaRootView;
         assertTrue(TestEnv.waitUntil(() -> rows.getChildCount() > 0));

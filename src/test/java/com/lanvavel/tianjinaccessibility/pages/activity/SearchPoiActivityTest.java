@@ -60,7 +60,7 @@ public class SearchPoiActivityTest {
     }
 
     @Test
-    public void j7PickedPlaceIsReturnedAndKeptInHistory() {
+    public void pickedPlaceIsReturnedAndKeptInHistory() {
         SearchPoiActivity page = search("医院");
         assertEquals("津门人民医院", name(row(page.recyclerView, 1)));
         row(page.recyclerView, 1).performClick();
