@@ -195,10 +195,10 @@ public class AccessibilityListActivity extends BaseActivity {
     @OnClick(R.id.tv_wza_filter)
     void showWazCate() {
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.tv_wza_filter, this));
-        showDistanceSortPop();
+        showCatePop();
     }
 
-    private void showDistanceSortPop() {
+    private void showCatePop() {
         final View mPopView = getLayoutInflater().inflate(R.layout.pop_wza_cate, null);
         final PopupWindow mPopupWindow = new PopupWindow(mPopView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // On older platform versions, outside touches dismiss the popup only when a background
