@@ -613,16 +613,16 @@ public class BaiduPoiListActivity extends BaseActivity {
 		}
 
 		@OnClick(R.id.view_sort_distance)
-		void showXzqhFilter() {
+		void showDistanceFilter() {
 				TtsManager.getInstance().speakYuyin("附近");
-				showXzqhFilterPop();
+				showDistanceFilterPop();
 		}
 
 		/**
 		 * Distance filter popup below the sort bar. Every radio change refreshes the list at once
 		 * with the current tag, and the popup stays open.
 		 */
-		private void showXzqhFilterPop() {
+		private void showDistanceFilterPop() {
 				//显示筛选POP窗口
 				View popView = getLayoutInflater().inflate(R.layout.pop_wza_xzqh_filter, null);
 				PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,

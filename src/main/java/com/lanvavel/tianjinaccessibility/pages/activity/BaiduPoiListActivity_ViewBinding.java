@@ -31,13 +31,13 @@ public class BaiduPoiListActivity_ViewBinding implements Unbinder {
     target.tvSearchKey = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'tvSearchKey'", TextView.class);
     target.llSort = Utils.findRequiredView(source, R.id.ll_sort, "field 'llSort'");
     target.wzaFilter = Utils.findRequiredView(source, R.id.tv_wza_filter, "field 'wzaFilter'");
-    view = Utils.findRequiredView(source, R.id.view_sort_distance, "method 'showXzqhFilter'");
+    view = Utils.findRequiredView(source, R.id.view_sort_distance, "method 'showDistanceFilter'");
     viewSortDistance = view;
     // DebouncingOnClickListener suppresses rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showXzqhFilter();
+        target.showDistanceFilter();
       }
     });
     view = Utils.findRequiredView(source, R.id.view_back, "method 'btnClickBack'");
