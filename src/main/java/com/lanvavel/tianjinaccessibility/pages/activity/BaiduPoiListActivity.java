@@ -313,13 +313,13 @@ public class BaiduPoiListActivity extends BaseActivity {
 				final Dialog dialog = new Dialog(this, R.style.DialogStyle_not_DimEnabled);
 				View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_poi, null);
 				dialog.setContentView(contentView);
-				Display d = getWindowManager().getDefaultDisplay();  //为获取屏幕宽、高
-				WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+				Display display = getWindowManager().getDefaultDisplay();  //为获取屏幕宽、高
+				WindowManager.LayoutParams params = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
 				// For example, a 1080 px wide display gives a 972 px wide dialog.
-				p.width = (int) (d.getWidth() * 0.9);    //宽度为屏幕宽度的90%
-				p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-				p.alpha = 1.0f;  //设置透明度
-				dialog.getWindow().setAttributes(p);     //设置生效
+				params.width = (int) (display.getWidth() * 0.9);    //宽度为屏幕宽度的90%
+				params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+				params.alpha = 1.0f;  //设置透明度
+				dialog.getWindow().setAttributes(params);     //设置生效
 				dialog.getWindow().setGravity(Gravity.BOTTOM);
 				dialog.setCanceledOnTouchOutside(true);
 				TextView tv_poi_name = (TextView) contentView.findViewById(R.id.tv_poi_name);
