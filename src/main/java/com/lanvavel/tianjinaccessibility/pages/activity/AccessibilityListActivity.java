@@ -278,7 +278,7 @@ public class AccessibilityListActivity extends BaseActivity {
     public void initWzaCateList(){
         // A cached JSON list in preferences skips the network entirely. This method never writes
         // that cache, so a fetched list is kept only for this activity instance.
-        String wzacateliststr = new SharedPreferencesManager(AccessibilityListActivity.this).getString("KEY_WZA_CATElIST");
+        String wzacateliststr = new SharedPreferencesManager(AccessibilityListActivity.this).getString(SharedPreferencesManager.KEY_WZA_CATElIST);
         if(!TextUtils.isEmpty(wzacateliststr)){
             Gson gson = new Gson();
             mWZACateInfoList = gson.fromJson(wzacateliststr,new TypeToken<List<WzaCateInfo>>(){}.getType());

@@ -218,7 +218,7 @@ public class MorePoiActivity extends BaseActivity {
 
     public void initWzaCateList() {
         SharedPreferencesManager manager = new SharedPreferencesManager(this);
-        String jsonStr = manager.getString("KEY_WZA_CATElIST");
+        String jsonStr = manager.getString(SharedPreferencesManager.KEY_WZA_CATElIST);
 
         // A non-empty cached string is parsed directly, and malformed JSON makes Gson throw here.
         if (!TextUtils.isEmpty(jsonStr)) {

@@ -154,7 +154,7 @@ public class WzaPoiListActivity extends BaseActivity {
     }
 
     private void initWzaCateList() {
-        String jsonStr = new SharedPreferencesManager(this).getString("KEY_WZA_CATElIST");
+        String jsonStr = new SharedPreferencesManager(this).getString(SharedPreferencesManager.KEY_WZA_CATElIST);
         if (!TextUtils.isEmpty(jsonStr)) {
             mWZACateInfoList = new Gson().fromJson(jsonStr, new TypeToken<List<WzaCateInfo>>() {
             }.getType());

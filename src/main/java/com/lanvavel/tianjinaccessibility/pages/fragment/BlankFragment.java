@@ -184,7 +184,7 @@ public class BlankFragment extends Fragment {
         SharedPreferencesManager manager = new SharedPreferencesManager(getActivity());
         // When a cached JSON category list exists it is used as is, and no network request is
         // made.
-        String catList = manager.getString("KEY_WZA_CATElIST");
+        String catList = manager.getString(SharedPreferencesManager.KEY_WZA_CATElIST);
         if (!TextUtils.isEmpty(catList)) {
             Gson gson = new Gson();
             mWZACateInfoList = gson.fromJson(catList, new TypeToken<List<WzaCateInfo>>() {
