@@ -228,7 +228,7 @@ public class BlankFragment extends Fragment {
         }
         RequestWZASearch requestWZASearch=new RequestWZASearch();
         requestWZASearch.page=mCurrPage;
-        requestWZASearch.pagesize=20;
+        requestWZASearch.pagesize=mPageSize;
         requestWZASearch.wbm=searchKey;
         requestWZASearch.xzqh=mXzqh;
         // The fragment's own coordinates take precedence over the application's current location.
