@@ -92,7 +92,7 @@ public class RouteJobsTest {
     }
 
     @Test
-    public void j11WalkDriveAndTransitRoutes() {
+    public void walkDriveAndTransitRoutes() {
         final RoutePlanDemo plan = routePlan();
         final MapView map = plan.findViewById(R.id.mapView);
         assertTrue(TestEnv.waitUntil(() -> plan.viewRootRoute.getVisibility() == View.VISIBLE));
@@ -144,7 +144,7 @@ public class RouteJobsTest {
     }
 
     @Test
-    public void j12ChooseTransitRouteAndSeeItsSteps() {
+    public void chooseTransitRouteAndSeeItsSteps() {
         Intent intent = transitToBusNavigation(routePlan(), 1);
         BusNavigation nav = Robolectric.buildActivity(BusNavigation.class, intent).setup().get();
         TestEnv.idleFor(100);
@@ -168,7 +168,7 @@ public class RouteJobsTest {
     }
 
     @Test
-    public void j13BusLineDirectionsStationsAndGoThere() {
+    public void busLineDirectionsStationsAndGoThere() {
         // the home screen's search bar: the line's name, then its row
         Intent searchIntent = new Intent(RuntimeEnvironment.getApplication(), SearchPoiActivity.class).putExtra("isSearch", true);
         SearchPoiActivity search = Robolectric.buildActivity(SearchPoiActivity.class, searchIntent).setup().get();
@@ -238,7 +238,7 @@ public class RouteJobsTest {
     }
 
     @Test
-    public void j5IndoorRouteStepsReadAloudWithPauseAndResume() {
+    public void indoorRouteStepsReadAloudWithPauseAndResume() {
         SpeechSynthesizer tts = SpeechSynthesizer.getInstance();
         tts.initTts(TtsMode.MIX);
         TtsManager.getInstance().setSpeechSynthesizer(tts);
