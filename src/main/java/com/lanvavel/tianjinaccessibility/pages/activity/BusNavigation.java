@@ -132,7 +132,7 @@ public class BusNavigation extends BaseActivity {
 
             }
         });
-        mRootViewBottom = (CoordinatorLayout) findViewById(R.id.root_view_bottom);
+        mRootViewBottom = findViewById(R.id.root_view_bottom);
         // addRecyclerViewToControl depends on this manager, which is ready before the committed
         // fragment builds its views.
         mBottomSheetManager = new BottomSheetBehaviorRecyclerManager(mRootViewBottom, bottomSheetBehavior, mBottomSheetView);

@@ -189,7 +189,7 @@ public class IndoorRoutePlanStepActivity extends BaseActivity {
         TileOverlayOptions options = new TileOverlayOptions();
         LatLng northeast = new LatLng(40.397550,118.211228 );
         LatLng southwest = new LatLng(38.500654,116.353101 );
-        signIdoorAndPoiTileOverlay = (TileOverlay) mBaiduMap.addTileLayer(options
+        signIdoorAndPoiTileOverlay = mBaiduMap.addTileLayer(options
                 .tileProvider(tileProvider)//添加图层提供者
                 .setMaxTileTmp(20 * 1024 * 1024)//设置缓存
                 .setPositionFromBounds(new LatLngBounds.Builder()
@@ -262,10 +262,10 @@ public class IndoorRoutePlanStepActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
     private void initTitle() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            TextView title_tx = (TextView) findViewById(R.id.title_tx);
+            TextView title_tx = findViewById(R.id.title_tx);
             title_tx.setText("步行路线");
             super.setTitle("");
             getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back);
