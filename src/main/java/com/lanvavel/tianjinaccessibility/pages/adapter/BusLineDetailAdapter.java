@@ -50,7 +50,7 @@ public class BusLineDetailAdapter extends RecyclerView.Adapter<BusLineDetailAdap
         } else {
             holder.v2.setVisibility(View.VISIBLE);
         }
-        RouteNode stop = (RouteNode) mBusLineResult.getStations().get(position);
+        RouteNode stop = mBusLineResult.getStations().get(position);
         holder.tv_site_name.setText(stop.getTitle());
         // Reports the whole line result and the bound position, so the listener looks up the
         // station itself.
@@ -78,7 +78,7 @@ public class BusLineDetailAdapter extends RecyclerView.Adapter<BusLineDetailAdap
         public ViewHolder(View item) {
             super(item);
             this.item = item;
-            tv_site_name = (TextView) item.findViewById(R.id.tv_site_name);
+            tv_site_name = item.findViewById(R.id.tv_site_name);
             v1 = item.findViewById(R.id.v1);
             v2 = item.findViewById(R.id.v2);
         }

@@ -90,9 +90,9 @@ public class BusLinesAdapter extends RecyclerView.Adapter<BusLinesAdapter.ViewHo
         public ViewHolder(View item) {
             super(item);
             this.item = item;
-            tv_name = (TextView) item.findViewById(R.id.tv_name);
-            tv_start_time = (TextView) item.findViewById(R.id.tv_start_time);
-            tv_end_time = (TextView) item.findViewById(R.id.tv_end_time);
+            tv_name = item.findViewById(R.id.tv_name);
+            tv_start_time = item.findViewById(R.id.tv_start_time);
+            tv_end_time = item.findViewById(R.id.tv_end_time);
         }
     }
 }

@@ -43,7 +43,7 @@ public class DrivingAdapter extends RecyclerView.Adapter<DrivingAdapter.DrivingV
     @Override
     public void onBindViewHolder(DrivingViewHolder holder, int position) {
         if (mPath != null) {
-            DrivingRouteLine.DrivingStep drivingStep = (DrivingRouteLine.DrivingStep) mPath.getAllStep().get(position);
+            DrivingRouteLine.DrivingStep drivingStep = mPath.getAllStep().get(position);
             holder.tv.setText(drivingStep.getInstructions());
             holder.tv_distance.setText("行驶" + BaseUtil.m2mkm(drivingStep.getDistance()));
             // Picks the icon from the step's turn code. Codes 0 to 10 use the icon with the same
@@ -93,7 +93,7 @@ public class DrivingAdapter extends RecyclerView.Adapter<DrivingAdapter.DrivingV
         } else {
             // Walking steps are read from the same positions that getItemCount counts when path is
             // null.
-            WalkingRouteLine.WalkingStep walkingStep = (WalkingRouteLine.WalkingStep) mWalkingRouteLine.getAllStep().get(position);
+            WalkingRouteLine.WalkingStep walkingStep = mWalkingRouteLine.getAllStep().get(position);
             holder.tv.setText(walkingStep.getInstructions());
             holder.tv_distance.setText("步行" + BaseUtil.m2mkm(walkingStep.getDistance()));
             // Walking rows do not read a turn code, so every walking row uses the ic_numturn1
@@ -117,9 +117,9 @@ public class DrivingAdapter extends RecyclerView.Adapter<DrivingAdapter.DrivingV
 
         public DrivingViewHolder(View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(R.id.item_driving_tv);
-            tv_distance = (TextView) itemView.findViewById(R.id.tv_distance);
-            iv = (ImageView) itemView.findViewById(R.id.item_driving_iv);
+            tv = itemView.findViewById(R.id.item_driving_tv);
+            tv_distance = itemView.findViewById(R.id.tv_distance);
+            iv = itemView.findViewById(R.id.item_driving_iv);
         }
     }
 }

@@ -40,8 +40,8 @@ public class IndoorRoutePlanStepAdapter extends RecyclerView.Adapter<IndoorRoute
         public ViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            imageView = (ImageView) itemView.findViewById(R.id.img_left);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            imageView = itemView.findViewById(R.id.img_left);
         }
     }
 

@@ -61,8 +61,8 @@ public class RoutePlanPoiAdapter extends RecyclerView.Adapter<RoutePlanPoiAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvAddress = (TextView) itemView.findViewById(R.id.tv_address);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvAddress = itemView.findViewById(R.id.tv_address);
         }
     }
 
