@@ -1,6 +1,7 @@
 package com.lanvavel.tianjinaccessibility.pages.activity;
 
 import android.os.Bundle;
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -93,9 +94,9 @@ public class BusNavigation extends BaseActivity {
         mFragmentTransaction.replace(R.id.fl_content, TestFragment.newInstance(routeLines, poi, startStr, endStr, height));
         mFragmentTransaction.commit();
         initBotomSheet();
-        // Forces the sheet into state 4 on start, whatever its initial state.
-        if (bottomSheetBehavior.getState() != 4) {
-            bottomSheetBehavior.setState(4);
+        // Forces the sheet into the collapsed state on start, whatever its initial state.
+        if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_COLLAPSED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -120,9 +121,9 @@ public class BusNavigation extends BaseActivity {
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior_v27.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
-                if (newState == 3) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     Log.e("test",newState+"");
-                } else if (newState == 4) {
+                } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     Log.e("test",newState+"");
                 }
             }
