@@ -25,7 +25,7 @@ import java.util.TimeZone;
 public class BusPage {
 
     private Context mContext;
-    private View inflate;
+    private View rootView;
     public TextView tvDuration;
     public TextView tvWalkingDistance;
     public AutoFlowLayout autoFlowLayout;
@@ -37,17 +37,17 @@ public class BusPage {
     }
 
     public View initView() {
-        inflate = LayoutInflater.from(mContext).inflate(R.layout.bus_pager, null);
-        tvDuration = inflate.findViewById(R.id.tv_duration);
-        tvWalkingDistance = inflate.findViewById(R.id.tv_walking_distance);
-        autoFlowLayout = inflate.findViewById(R.id.afl_step);
-        tvContent = inflate.findViewById(R.id.tv_content);
+        rootView = LayoutInflater.from(mContext).inflate(R.layout.bus_pager, null);
+        tvDuration = rootView.findViewById(R.id.tv_duration);
+        tvWalkingDistance = rootView.findViewById(R.id.tv_walking_distance);
+        autoFlowLayout = rootView.findViewById(R.id.afl_step);
+        tvContent = rootView.findViewById(R.id.tv_content);
 
-        return inflate;
+        return rootView;
     }
 
     public void initData(MassTransitRouteLine line) {
-        String s = "";
+        String duration = "";
         SimpleDateFormat simpleDateFormat;
         // Duration is in seconds. For example, 5400 s gives "01小时30分" and 1500 s gives "25分钟".
         // Since only hours and minutes are formatted, durations of a day or more wrap around.
@@ -59,23 +59,23 @@ public class BusPage {
         // Formatting in GMT+0 makes the epoch-based Date read as elapsed time, with no local
         // offset added.
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-        s = simpleDateFormat.format(new Date(line.getDuration() * 1000));
-        tvDuration.setText(s);
+        duration = simpleDateFormat.format(new Date(line.getDuration() * 1000));
+        tvDuration.setText(duration);
         List<List<MassTransitRouteLine.TransitStep>> newSteps = line.getNewSteps();
         int walkingDistance = 0;
         String startStation = "";//上车站
-        int number = 0;
+        int stopCount = 0;
         // Walking distance is summed over every walking sub-step, and stop counts over every
         // vehicle sub-step. The boarding station comes from the first vehicle sub-step that has
         // bus info.
-        for (List<MassTransitRouteLine.TransitStep> lt : newSteps) {
-            for (MassTransitRouteLine.TransitStep tl : lt) {
-                if (tl.getVehileType() == MassTransitRouteLine.TransitStep.StepVehicleInfoType.ESTEP_WALK) {
-                    walkingDistance += tl.getDistance();
-                } else if (tl.getBusInfo() != null) {
-                    number += tl.getBusInfo().getStopNum();
+        for (List<MassTransitRouteLine.TransitStep> group : newSteps) {
+            for (MassTransitRouteLine.TransitStep step : group) {
+                if (step.getVehileType() == MassTransitRouteLine.TransitStep.StepVehicleInfoType.ESTEP_WALK) {
+                    walkingDistance += step.getDistance();
+                } else if (step.getBusInfo() != null) {
+                    stopCount += step.getBusInfo().getStopNum();
                     if (TextUtils.isEmpty(startStation)) {
-                        startStation = tl.getBusInfo().getDepartureStation() + "上车";
+                        startStation = step.getBusInfo().getDepartureStation() + "上车";
                     }
 
                 }
@@ -86,18 +86,18 @@ public class BusPage {
         TransitStepAdapter transitStepAdapter = new TransitStepAdapter(mContext, getStepList(newSteps));
         autoFlowLayout.setAdapter(transitStepAdapter);
         StringBuffer sb = new StringBuffer();
-        sb.append(number).append("站·").append(line.getPrice()).append("元·").append(startStation);
+        sb.append(stopCount).append("站·").append(line.getPrice()).append("元·").append(startStation);
         tvContent.setText(sb.toString());
     }
 
     private List<MassTransitRouteLine.TransitStep> getStepList(List<List<MassTransitRouteLine.TransitStep>> newSteps) {
-        List<MassTransitRouteLine.TransitStep> lls = new ArrayList<>();
-        for (List<MassTransitRouteLine.TransitStep> tr : newSteps) {
+        List<MassTransitRouteLine.TransitStep> stepList = new ArrayList<>();
+        for (List<MassTransitRouteLine.TransitStep> group : newSteps) {
             // Only the first sub-step of each group is checked, and an empty group throws
             // IndexOutOfBoundsException.
-            if (tr.get(0).getVehileType() != MassTransitRouteLine.TransitStep.StepVehicleInfoType.ESTEP_WALK)
-                lls.add(tr.get(0));
+            if (group.get(0).getVehileType() != MassTransitRouteLine.TransitStep.StepVehicleInfoType.ESTEP_WALK)
+                stepList.add(group.get(0));
         }
-        return lls;
+        return stepList;
     }
 }
