@@ -88,30 +88,30 @@ public class IndoorRoutePlanStepActivity extends BaseActivity {
         mMapView = findViewById(R.id.mapView);
         mBaiduMap = mMapView.getMap();
         mIndoorRoutePlanResponse = (IndoorRoutePlanResponse) getIntent().getSerializableExtra("indoor_route_plan");
-        MapStatus bundle = getIntent().getParcelableExtra("bundle");
+        MapStatus mapStatus = getIntent().getParcelableExtra("bundle");
         String lc = getIntent().getStringExtra("lc");
-        if(bundle!=null){
-            IndoorPoiInfo IndoorPoiInfoStart= (IndoorPoiInfo) getIntent().getSerializableExtra("indoorPoiInfoStart");
+        if(mapStatus!=null){
+            IndoorPoiInfo indoorPoiInfoStart= (IndoorPoiInfo) getIntent().getSerializableExtra("indoorPoiInfoStart");
             LatLng latlonStart = getIntent().getParcelableExtra("latlonStart");
             IndoorPoiInfo indoorPoiInfoEnd= (IndoorPoiInfo) getIntent().getSerializableExtra("indoorPoiInfoEnd");
             IndoorInfo indoorInfo= (IndoorInfo) getIntent().getSerializableExtra("indoorInfo");
             LatLng latlonEnd = getIntent().getParcelableExtra("latlonEnd");
             String currFloor;
-            if(IndoorPoiInfoStart==null){
+            if(indoorPoiInfoStart==null){
                 if(TextUtils.isEmpty(lc)){
                     currFloor="F1";
                 }else {
                     currFloor=lc;
                 }
             }else {
-                currFloor=IndoorPoiInfoStart.getSslc();
+                currFloor=indoorPoiInfoStart.getSslc();
             }
             loadSignIdoorAndTitleOverlay(currFloor, indoorInfo);
-            addIndoorStartMarker(latlonStart,IndoorPoiInfoStart);
+            addIndoorStartMarker(latlonStart,indoorPoiInfoStart);
             addIndoorEndMarker(latlonEnd,indoorPoiInfoEnd);
-            LatLng cenpt=new LatLng(bundle.target.latitude,bundle.target.longitude);
+            LatLng cenpt=new LatLng(mapStatus.target.latitude,mapStatus.target.longitude);
             MapStatus.Builder mapStatusBuilder = new MapStatus.Builder();
-            mapStatusBuilder.target(cenpt).zoom(bundle.zoom);
+            mapStatusBuilder.target(cenpt).zoom(mapStatus.zoom);
             mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatusBuilder.build()));
             drawIndoorRoutePlan(mIndoorRoutePlanResponse.lst);
         }
