@@ -73,7 +73,7 @@ public class RoutePlanSearchPoiActivity extends BaseActivity implements RoutePla
         mPoiSearch.setOnGetPoiSearchResultListener(listener);
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only an Enter key-down starts a search. Editor actions that come without a
                 // KeyEvent return false and send nothing.
                 if (keyEvent != null && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode()
