@@ -39,7 +39,7 @@ public class BusNavigation extends BaseActivity {
     MapView mapView;
     @BindView(R.id.iv_back)
     View back;
-    private int poi = -1;
+    private int selectedRoute = -1;
     private BaiduMap map;
     private List<MassTransitRouteLine> routeLines = new ArrayList<>();
     private BottomSheetBehavior_v27<View> bottomSheetBehavior;
@@ -75,7 +75,7 @@ public class BusNavigation extends BaseActivity {
             routeLines.add(route);
         }
         // -1 when absent; passed unchanged to the fragment.
-        poi = getIntent().getIntExtra("poi", -1);
+        selectedRoute = getIntent().getIntExtra("poi", -1);
         startStr = getIntent().getStringExtra("start");
         endStr = getIntent().getStringExtra("end");
         mEndLatLng = getIntent().getParcelableExtra("mEndLatLng");
@@ -91,7 +91,7 @@ public class BusNavigation extends BaseActivity {
         mFragmentTransaction = mFragmentManager.beginTransaction();
         // commit() is asynchronous, so the fragment's views are built after onCreate returns, by
         // which time initBotomSheet has already run.
-        mFragmentTransaction.replace(R.id.fl_content, TestFragment.newInstance(routeLines, poi, startStr, endStr, height));
+        mFragmentTransaction.replace(R.id.fl_content, TestFragment.newInstance(routeLines, selectedRoute, startStr, endStr, height));
         mFragmentTransaction.commit();
         initBotomSheet();
         // Forces the sheet into the collapsed state on start, whatever its initial state.
@@ -101,11 +101,11 @@ public class BusNavigation extends BaseActivity {
     }
 
     /**
-     * i indexes routeLines and must be below its size. Start and end points are set on the overlay
-     * before zooming.
+     * index points into routeLines and must be below its size. Start and end points are set on the
+     * overlay before zooming.
      */
-    public void selectBusLine(int i) {
-        MassTransitRouteLine route =  routeLines.get(i);
+    public void selectBusLine(int index) {
+        MassTransitRouteLine route =  routeLines.get(index);
         overlay.setData(route);
         overlay.addToMap();
         overlay.setStartLat(mStartLatLng);

@@ -28,11 +28,11 @@ public class TestFragment extends Fragment {
     private String end;
     private RecyclerView rv;
 
-    public static TestFragment newInstance(List<MassTransitRouteLine> routeLines, int poi, String start, String end, int height) {
+    public static TestFragment newInstance(List<MassTransitRouteLine> routeLines, int selectedRoute, String start, String end, int height) {
         TestFragment fragment = new TestFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("routeLines", new ArrayList<>(routeLines));
-        args.putInt("poi", poi);
+        args.putInt("poi", selectedRoute);
         args.putString("start", start);
         args.putString("end", end);
         args.putInt("height", height);
@@ -79,24 +79,24 @@ public class TestFragment extends Fragment {
                 container.removeView((View) object);
             }
         });
-        int poi = Math.max(getArguments().getInt("poi"), 0);
-        vp.setCurrentItem(poi);
+        int selectedRoute = Math.max(getArguments().getInt("poi"), 0);
+        vp.setCurrentItem(selectedRoute);
         vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 showRoute(position);
             }
         });
-        showRoute(poi);
+        showRoute(selectedRoute);
         ((BusNavigation) getActivity()).addRecyclerViewToControl(rv);
         return view;
     }
 
-    private void showRoute(int i) {
-        ((BusNavigation) getActivity()).selectBusLine(i);
+    private void showRoute(int index) {
+        ((BusNavigation) getActivity()).selectBusLine(index);
         List<String> steps = new ArrayList<>();
         steps.add(start);
-        for (List<MassTransitRouteLine.TransitStep> group : routeLines.get(i).getNewSteps()) {
+        for (List<MassTransitRouteLine.TransitStep> group : routeLines.get(index).getNewSteps()) {
             for (MassTransitRouteLine.TransitStep step : group) {
                 steps.add(step.getInstructions());
             }
