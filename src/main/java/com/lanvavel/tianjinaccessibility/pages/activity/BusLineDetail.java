@@ -40,10 +40,10 @@ public class BusLineDetail extends BaseActivity {
     RecyclerView rv;
     private Context mContext;
     /**
-     * busLineResult is required; busLineResults is the optional reverse direction and stays null
+     * busLineResult is required; backlineResult is the optional reverse direction and stays null
      * when the caller omits it.
      */
-    private BusLineResult busLineResult,busLineResults;
+    private BusLineResult busLineResult,backlineResult;
 
     @OnClick({R.id.btn_view_back})
     void onBack() {
@@ -57,7 +57,7 @@ public class BusLineDetail extends BaseActivity {
         ButterKnife.bind(this);
         mContext = this;
         busLineResult = getIntent().getParcelableExtra("busLineResult");
-        busLineResults = getIntent().getParcelableExtra("busLineResults");
+        backlineResult = getIntent().getParcelableExtra("busLineResults");
         rv.setLayoutManager(new LinearLayoutManager(mContext));
         initData();
     }
@@ -81,10 +81,10 @@ public class BusLineDetail extends BaseActivity {
         tv_end_time.setText(df.format(end));
         rv.setAdapter(new BusLineDetailAdapter(mContext, busLineResult, new BusLineDetailAdapter.Listener() {
             @Override
-            public void onPoiItemClick(BusLineResult busLineResult, int poi) {
+            public void onPoiItemClick(BusLineResult busLineResult, int position) {
                 Intent intent = new Intent(BusLineDetail.this, BusSiteDetail.class);
                 intent.putExtra("busLineResult",busLineResult);
-                intent.putExtra("poi",poi);
+                intent.putExtra("poi",position);
                 startActivity(intent);
             }
         }));
@@ -97,38 +97,38 @@ public class BusLineDetail extends BaseActivity {
     @OnClick(R.id.iv_replace)
     void onReplace() {
         // Without a reverse direction the button does nothing and the flag stays unchanged.
-        if (busLineResults == null) {
+        if (backlineResult == null) {
             return;
         }
         if (isReplace) {
             initData();
             isReplace = false;
         } else {
-            initData2();
+            initBacklineData();
             isReplace = true;
         }
     }
     /**
-     * Mirrors initData for busLineResults, so a change to one display step belongs in both.
+     * Mirrors initData for backlineResult, so a change to one display step belongs in both.
      */
-    private void initData2() {
-        tv_title.setText(busLineResults.getBusLineName());
-        List<BusLineResult.BusStation> busStations = busLineResults.getStations();
+    private void initBacklineData() {
+        tv_title.setText(backlineResult.getBusLineName());
+        List<BusLineResult.BusStation> busStations = backlineResult.getStations();
         RouteNode routeNodeS = busStations.get(0);//起点
         tv_start.setText(routeNodeS.getTitle());
         RouteNode routeNodeE = busStations.get(busStations.size() -1);//终点
         tv_end.setText(routeNodeE.getTitle());
-        Date start = busLineResults.getStartTime();
-        Date end = busLineResults.getEndTime();
+        Date start = backlineResult.getStartTime();
+        Date end = backlineResult.getEndTime();
         DateFormat df = DateFormat.getTimeInstance(DateFormat.SHORT);
         tv_start_time.setText(df.format(start));
         tv_end_time.setText(df.format(end));
-        rv.setAdapter(new BusLineDetailAdapter(mContext, busLineResults, new BusLineDetailAdapter.Listener() {
+        rv.setAdapter(new BusLineDetailAdapter(mContext, backlineResult, new BusLineDetailAdapter.Listener() {
             @Override
-            public void onPoiItemClick(BusLineResult busLineResult, int poi) {
+            public void onPoiItemClick(BusLineResult busLineResult, int position) {
                 Intent intent = new Intent(BusLineDetail.this, BusSiteDetail.class);
                 intent.putExtra("busLineResult",busLineResult);
-                intent.putExtra("poi",poi);
+                intent.putExtra("poi",position);
                 startActivity(intent);
             }
         }));
