@@ -91,11 +91,11 @@ public class BusLines extends BaseActivity {
                         list.add(busLineResult);
                         busLinesAdapter = new BusLinesAdapter(mContext, list, new BusLinesAdapter.Listener() {
                             @Override
-                            public void onPoiItemClick(BusLineResult busLineResult, BusLineResult busLineResult1) {
+                            public void onPoiItemClick(BusLineResult busLineResult, BusLineResult backlineResult) {
                                 Intent intent = new Intent(BusLines.this, BusLineDetail.class);
                                 intent.putExtra("busLineResult",busLineResult);
-                                if (busLineResult1!=null){
-                                    intent.putExtra("busLineResults",busLineResult1);
+                                if (backlineResult!=null){
+                                    intent.putExtra("busLineResults",backlineResult);
                                 }
                                 startActivity(intent);
                             }
