@@ -33,14 +33,14 @@ public class BusSiteDetail extends BaseActivity {
         setContentView(R.layout.activity_bus_site);
         ButterKnife.bind(this);
         // Both extras must be present: a missing "busLineResult" fails on the next use, and a
-        // missing "poi" keeps -1, which get(poi) rejects.
+        // missing "poi" keeps -1, which get(stationIndex) rejects.
         BusLineResult busLineResult = getIntent().getParcelableExtra("busLineResult");
-        int poi = getIntent().getIntExtra("poi", -1);
+        int stationIndex = getIntent().getIntExtra("poi", -1);
 
         map = mapView.getMap();
         // Only assigned here; the click handlers still check it for null before building their
         // intents.
-        routeNode = busLineResult.getStations().get(poi);
+        routeNode = busLineResult.getStations().get(stationIndex);
 
         tvSiteName.setText(routeNode.getTitle());
 
@@ -48,7 +48,7 @@ public class BusSiteDetail extends BaseActivity {
         // listener.
         MyBuslineOverlay overlay = new MyBuslineOverlay(map);
         overlay.setData(busLineResult);
-        overlay.setPoi(poi);
+        overlay.setPoi(stationIndex);
         overlay.addToMap();
         overlay.zoomToSpan(routeNode.getLocation());
         map.setOnMarkerClickListener(overlay);
