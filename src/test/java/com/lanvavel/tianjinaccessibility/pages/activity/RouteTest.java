@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
-public class RouteJobsTest {
+public class RouteTest {
 
     @Before
     public void server() {
