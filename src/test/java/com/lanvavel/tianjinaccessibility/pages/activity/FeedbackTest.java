@@ -335,7 +335,7 @@ public class FeedbackTest {
         assertEquals(20, list.recyclerView.getAdapter().getItemCount());
         delete(list, 0);
         // the server's first page now ends with 建议1, which its second page no longer holds
-        assertTrue(TestEnv.waitUntil(() -> list.recyclerView.getAdapter().getItemCount() == 20));
-        assertEquals("建议1", title(list.recyclerView, 19));
+        assertTrue(TestEnv.waitUntil(() -> list.recyclerView.getAdapter().getItemCount() == 20
+                && "建议1".equals(title(list.recyclerView, 19))));
     }
 }
