@@ -89,13 +89,13 @@ public class AccessibilityListActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshProductList();
+                refreshWzaList();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                loadMoreProductList();
+                loadMoreWzaList();
             }
         });
 
@@ -181,13 +181,13 @@ public class AccessibilityListActivity extends BaseActivity {
         });
     }
 
-    private void refreshProductList() {
+    private void refreshWzaList() {
         // Resetting to 1 makes the response take the replace branch instead of appending.
         mCurrPage = 1;
         loadWzaData();
     }
 
-    private void loadMoreProductList() {
+    private void loadMoreWzaList() {
         loadWzaData();
     }
 
@@ -216,7 +216,7 @@ public class AccessibilityListActivity extends BaseActivity {
                 // "All" uses the same empty key and label as starting with no search_key.
                 searchKey = "";
                 tvSearchKey.setText("无障碍设施");
-                refreshProductList();
+                refreshWzaList();
                 mPopupWindow.dismiss();
             }
         });
@@ -249,7 +249,7 @@ public class AccessibilityListActivity extends BaseActivity {
                         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.tv_cate1, rowView));
                         searchKey = wzaCateInfo1.getCode();
                         tvSearchKey.setText(wzaCateInfo1.getName());
-                        refreshProductList();
+                        refreshWzaList();
                         mPopupWindow.dismiss();
                     }
                 });
@@ -265,7 +265,7 @@ public class AccessibilityListActivity extends BaseActivity {
                             TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.tv_cate2, rowView));
                             searchKey = wzaCateInfo2.getCode();
                             tvSearchKey.setText(wzaCateInfo2.getName());
-                            refreshProductList();
+                            refreshWzaList();
                             mPopupWindow.dismiss();
                         }
                     });

@@ -90,13 +90,13 @@ public class RoutePlanSearchPoiActivity extends BaseActivity implements RoutePla
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                refreshProductList();
+                refreshPoiList();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                loadMoreProductList();
+                loadMorePoiList();
             }
         });
     }
@@ -170,7 +170,7 @@ public class RoutePlanSearchPoiActivity extends BaseActivity implements RoutePla
     /**
      * 上拉加载更多
      */
-    private void loadMoreProductList() {
+    private void loadMorePoiList() {
         // Requests the current pageNum, which already points one past the last page received,
         // or page 0 when the keyword has changed since.
         searchPoi();
@@ -179,7 +179,7 @@ public class RoutePlanSearchPoiActivity extends BaseActivity implements RoutePla
     /**
      * 下拉刷新
      */
-    private void refreshProductList() {
+    private void refreshPoiList() {
         pageNum = 0;
         searchPoi();
     }
