@@ -88,7 +88,7 @@ public class CommonSettingActivity extends BaseActivity {
         // runs through the same code that sets the label and saves the key. The same order is used
         // for all three preference toggles.
         final SharedPreferencesManager spManager = new SharedPreferencesManager(getApplication());
-        final String SPKEY1 = "KEY_CommonSetting_PositionHelp";
+        final String SPKEY1 = SharedPreferencesManager.KEY_CommonSetting_PositionHelp;
         boolean check1 = spManager.getBooleanBySelf(SPKEY1, false);
         mTbItem1.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
@@ -104,7 +104,7 @@ public class CommonSettingActivity extends BaseActivity {
         if (check1) {
             mTbItem1.toggle();
         }
-        final String SPKEY2 = "KEY_CommonSetting_Notice";
+        final String SPKEY2 = SharedPreferencesManager.KEY_CommonSetting_Notice;
         // This defaults to true, unlike the other keys, so notices start on until the user turns
         // them off.
         boolean check2 = spManager.getBooleanBySelf(SPKEY2, true);
@@ -162,7 +162,7 @@ public class CommonSettingActivity extends BaseActivity {
             mTbItem2.toggle();
         }
 
-        final String SPKEY3 = "KEY_CommonSetting_Language";
+        final String SPKEY3 = SharedPreferencesManager.KEY_CommonSetting_Language;
         boolean check3 = spManager.getBooleanBySelf(SPKEY3, false);
         mTbItem3.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override

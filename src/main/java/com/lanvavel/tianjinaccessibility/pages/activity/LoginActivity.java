@@ -90,8 +90,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             protected void onBaseNext(ResponseBase<ResponseLogin> response) {
                 SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(LoginActivity.this);
-                sharedPreferencesManager.saveString("KEY_LOGIN_USERNAME", phone);
-                sharedPreferencesManager.saveString("KEY_LOGINN_PWD", requestLogin.pwd);
+                sharedPreferencesManager.saveString(SharedPreferencesManager.KEY_LOGIN_USERNAME, phone);
+                sharedPreferencesManager.saveString(SharedPreferencesManager.KEY_USER_PWD, requestLogin.pwd);
                 TianjinAccessibilityApplication.getInstance().saveUser(response.getResult().userInfo);
                 TianjinAccessibilityApplication.getInstance().saveXToken(response.getResult().xToken);
                 LoginActivity.this.finish();

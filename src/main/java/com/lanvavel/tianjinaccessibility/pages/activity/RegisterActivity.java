@@ -284,8 +284,8 @@ public class RegisterActivity extends BaseActivity{
                 TianjinAccessibilityApplication.getInstance().saveUser(result.getResult().userInfo);
                 TianjinAccessibilityApplication.getInstance().saveXToken(result.getResult().xToken);
                 SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(RegisterActivity.this);
-                sharedPreferencesManager.saveString("KEY_LOGIN_USERNAME", requestRegister.userPhone);
-                sharedPreferencesManager.saveString("KEY_LOGINN_PWD", requestRegister.pwd);
+                sharedPreferencesManager.saveString(SharedPreferencesManager.KEY_LOGIN_USERNAME, requestRegister.userPhone);
+                sharedPreferencesManager.saveString(SharedPreferencesManager.KEY_USER_PWD, requestRegister.pwd);
 
                 Intent intent = new Intent(RegisterActivity.this, RegisterSexActivity.class);
                 intent.putExtra("requestRegister",requestRegister);

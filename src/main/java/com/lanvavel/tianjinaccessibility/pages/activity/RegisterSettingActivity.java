@@ -58,7 +58,7 @@ public class RegisterSettingActivity extends BaseActivity {
 
         final SharedPreferencesManager spManager = new SharedPreferencesManager(this.getApplication());
 
-        boolean positionHelpOn = spManager.getBooleanBySelf("KEY_CommonSetting_PositionHelp", false);
+        boolean positionHelpOn = spManager.getBooleanBySelf(SharedPreferencesManager.KEY_CommonSetting_PositionHelp, false);
         mTbItem1.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
@@ -67,14 +67,14 @@ public class RegisterSettingActivity extends BaseActivity {
                 }else{
                     mTvItem1.setText("关");
                 }
-                spManager.saveBoolean("KEY_CommonSetting_PositionHelp",on);
+                spManager.saveBoolean(SharedPreferencesManager.KEY_CommonSetting_PositionHelp,on);
             }
         });
         if (positionHelpOn){
             mTbItem1.toggle();
         }
 
-        boolean noticeOn = spManager.getBooleanBySelf("KEY_CommonSetting_Notice", true);
+        boolean noticeOn = spManager.getBooleanBySelf(SharedPreferencesManager.KEY_CommonSetting_Notice, true);
         mTbItem2.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
@@ -86,7 +86,7 @@ public class RegisterSettingActivity extends BaseActivity {
                     JPushInterface.stopPush(RegisterSettingActivity.this);
                     mTvItem2.setText("关");
                 }
-                spManager.saveBoolean("KEY_CommonSetting_Notice",on);
+                spManager.saveBoolean(SharedPreferencesManager.KEY_CommonSetting_Notice,on);
             }
         });
         if (noticeOn){
@@ -94,7 +94,7 @@ public class RegisterSettingActivity extends BaseActivity {
         }
 
 
-        boolean languageOn = spManager.getBooleanBySelf("KEY_CommonSetting_Language", false);
+        boolean languageOn = spManager.getBooleanBySelf(SharedPreferencesManager.KEY_CommonSetting_Language, false);
         mTbItem3.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
@@ -103,7 +103,7 @@ public class RegisterSettingActivity extends BaseActivity {
                 }else{
                     mTvItem3.setText("关");
                 }
-                spManager.saveBoolean("KEY_CommonSetting_Language",on);
+                spManager.saveBoolean(SharedPreferencesManager.KEY_CommonSetting_Language,on);
             }
         });
         if (languageOn){

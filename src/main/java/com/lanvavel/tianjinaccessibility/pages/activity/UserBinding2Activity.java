@@ -270,7 +270,7 @@ public class UserBinding2Activity extends BaseActivity {
             protected void onBaseNext(ResponseBase data) {
 
                 Toast.makeText(getApplication(),"绑定成功",Toast.LENGTH_SHORT).show();
-                new SharedPreferencesManager(UserBinding2Activity.this).saveString("KEY_LOGIN_USERNAME", phone);
+                new SharedPreferencesManager(UserBinding2Activity.this).saveString(SharedPreferencesManager.KEY_LOGIN_USERNAME, phone);
                 UserInfo user = TianjinAccessibilityApplication.getInstance().getUserInfo();
                 user.setUserPhone(phone);
                 TianjinAccessibilityApplication.getInstance().saveUser(user);

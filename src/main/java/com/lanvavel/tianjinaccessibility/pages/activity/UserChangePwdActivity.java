@@ -111,8 +111,8 @@ public class UserChangePwdActivity extends BaseActivity {
             protected void onBaseNext(ResponseBase base) {
                 Toast.makeText(UserChangePwdActivity.this.getApplication(), "修改成功", Toast.LENGTH_SHORT).show();
                 SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(UserChangePwdActivity.this);
-                sharedPreferencesManager.saveString("KEY_LOGIN_USERNAME", (String) params.get("userPhone"));
-                sharedPreferencesManager.saveString("KEY_LOGINN_PWD", (String) params.get("newPassword"));
+                sharedPreferencesManager.saveString(SharedPreferencesManager.KEY_LOGIN_USERNAME, (String) params.get("userPhone"));
+                sharedPreferencesManager.saveString(SharedPreferencesManager.KEY_USER_PWD, (String) params.get("newPassword"));
                 finish();
             }
 
