@@ -254,7 +254,7 @@ public class AddWzaActivity extends BaseActivity implements CameraCore.CameraRes
     }
 
     private void initWzaCateList() {
-        String wzacateliststr = new SharedPreferencesManager(this).getString("KEY_WZA_CATElIST");
+        String wzacateliststr = new SharedPreferencesManager(this).getString(SharedPreferencesManager.KEY_WZA_CATElIST);
         if (!TextUtils.isEmpty(wzacateliststr)) {
             mWZACateInfoList = new Gson().fromJson(wzacateliststr, new TypeToken<List<WzaCateInfo>>() {
             }.getType());
