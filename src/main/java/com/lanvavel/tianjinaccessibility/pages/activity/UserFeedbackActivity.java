@@ -26,14 +26,14 @@ public class UserFeedbackActivity extends BaseActivity {
     }
 
     @OnClick(R.id.area_user_feedback_item3)
-    void btnItem3() {
+    void openFbAdviceActivity() {
         TtsManager.getInstance().speakYuyin("使用建议");
         Intent intent = new Intent(getApplication(), UserFbAdviceActivity.class);
         startActivity(intent);
     }
 
     @OnClick(R.id.area_user_feedback_item2)
-    void btnItem2() {
+    void openSearchHisPoiActivity() {
         // Item 2 ("报错") opens SearchHisPoiActivity, not a form of its own.
         TtsManager.getInstance().speakYuyin("报错");
         Intent intent = new Intent(getApplication(), SearchHisPoiActivity.class);
@@ -41,14 +41,14 @@ public class UserFeedbackActivity extends BaseActivity {
     }
 
     @OnClick(R.id.area_user_feedback_item1)
-    void btnItem1() {
+    void openAddWzaActivity() {
         TtsManager.getInstance().speakYuyin("新增");
         Intent intent = new Intent(getApplication(), AddWzaActivity.class);
         startActivity(intent);
     }
 
     @OnClick(R.id.area_user_feedback_item4)
-    void btnItem4() {
+    void openFeedbackListActivity() {
         TtsManager.getInstance().speakYuyin("我的反馈");
         Intent intent = new Intent(getApplication(), FeedbackListActivity.class);
         startActivity(intent);

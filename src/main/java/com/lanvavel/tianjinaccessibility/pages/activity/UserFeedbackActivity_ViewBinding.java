@@ -45,36 +45,36 @@ public class UserFeedbackActivity_ViewBinding implements Unbinder {
     });
     // The items are wired in the order 3, 2, 1, 4. The order has no effect, because each view gets
     // its own listener.
-    view = Utils.findRequiredView(source, R.id.area_user_feedback_item3, "method 'btnItem3'");
+    view = Utils.findRequiredView(source, R.id.area_user_feedback_item3, "method 'openFbAdviceActivity'");
     view2131296349 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.btnItem3();
+        target.openFbAdviceActivity();
       }
     });
-    view = Utils.findRequiredView(source, R.id.area_user_feedback_item2, "method 'btnItem2'");
+    view = Utils.findRequiredView(source, R.id.area_user_feedback_item2, "method 'openSearchHisPoiActivity'");
     view2131296348 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.btnItem2();
+        target.openSearchHisPoiActivity();
       }
     });
-    view = Utils.findRequiredView(source, R.id.area_user_feedback_item1, "method 'btnItem1'");
+    view = Utils.findRequiredView(source, R.id.area_user_feedback_item1, "method 'openAddWzaActivity'");
     view2131296347 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.btnItem1();
+        target.openAddWzaActivity();
       }
     });
-    view = Utils.findRequiredView(source, R.id.area_user_feedback_item4, "method 'btnItem4'");
+    view = Utils.findRequiredView(source, R.id.area_user_feedback_item4, "method 'openFeedbackListActivity'");
     view2131296350 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.btnItem4();
+        target.openFeedbackListActivity();
       }
     });
   }
