@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.lanvavel.tianjinaccessibility.R;
 
 /**
- * Binds the avatar and name views and ten click targets. unbind() may run only once, because a
+ * Binds the avatar and name views and nine click targets. unbind() may run only once, because a
  * second call throws.
  */
 public class UserInfoActivity_ViewBinding implements Unbinder {
