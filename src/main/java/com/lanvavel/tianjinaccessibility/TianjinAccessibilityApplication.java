@@ -152,7 +152,7 @@ public class TianjinAccessibilityApplication extends Application {
                 // whether any activity is visible.
                 isShow = true;
                 mStartedCount++;
-                //如果mFinalCount ==1，说明是从后台到前台
+                //如果mStartedCount ==1，说明是从后台到前台
                 Log.e("onActivityStarted", mStartedCount + "");
                 // 0 -> 1 means the app came to the foreground. This also fires on the first launch
                 // and ignores login state, so a guest sends a second token request right after the
@@ -179,7 +179,7 @@ public class TianjinAccessibilityApplication extends Application {
             public void onActivityStopped(Activity activity) {
                 isShow = false;
                 mStartedCount--;
-                //如果mFinalCount ==0，说明是前台到后台
+                //如果mStartedCount ==0，说明是前台到后台
                 Log.i("onActivityStopped", mStartedCount + "");
                 if (mStartedCount == 0) {
                     //说明从前台回到了后台
