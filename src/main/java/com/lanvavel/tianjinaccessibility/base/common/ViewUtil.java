@@ -29,16 +29,16 @@ public class ViewUtil<T> {
     /**
      * 视图中找出控件ID
      * @param resId
-     * @param context
+     * @param view
      * @param <T>
      * @return
      */
-    public <T extends View> T find(int resId,View context){
-        return (T) context.findViewById(resId);
+    public <T extends View> T find(int resId,View view){
+        return (T) view.findViewById(resId);
     }
 
-    public <T extends View> T find(int resId, Dialog dig) {
-        return (T) dig.findViewById(resId);
+    public <T extends View> T find(int resId, Dialog dialog) {
+        return (T) dialog.findViewById(resId);
     }
  //如果传入的是Activity
     public String getText(int id,Activity activity) {
@@ -60,11 +60,11 @@ public class ViewUtil<T> {
     /**
      * 传入dialog
      * @param id
-     * @param dig
+     * @param dialog
      * @return
      */
-    public String getText(int id, Dialog dig) {
-        return find(id,dig) instanceof TextView ? ((TextView) find(id,dig)).getText().toString().trim() : (find(id,dig) instanceof Button ? ((Button) find(id,dig)).getText().toString().trim() : (find(id,dig) instanceof CheckBox ? ((CheckBox) find(id,dig)).getText().toString().trim() : ""));
+    public String getText(int id, Dialog dialog) {
+        return find(id,dialog) instanceof TextView ? ((TextView) find(id,dialog)).getText().toString().trim() : (find(id,dialog) instanceof Button ? ((Button) find(id,dialog)).getText().toString().trim() : (find(id,dialog) instanceof CheckBox ? ((CheckBox) find(id,dialog)).getText().toString().trim() : ""));
     }
 
     /**
