@@ -75,8 +75,8 @@ public class SharedPreferencesManager {
         return preferences.getBoolean(key, false);
     }
 
-    public boolean getBooleanBySelf(String key, boolean value) {
-        return preferences.getBoolean(key, value);
+    public boolean getBooleanBySelf(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
     }
 
     public void saveLong(String key, long value) {
