@@ -116,7 +116,7 @@ public class TianjinAccessibilityApplication extends Application {
 
         initImageLoader(getApplicationContext());
 
-        UMConfigure.init(this, 1, "");
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "");
         /**
          * 设置日志开关
          * 开启后可以查看sdk相关日志
