@@ -246,8 +246,8 @@ public class ApiClient extends RetrofitHelper {
     /**
      * 获取反馈信息列表
      */
-    public static void getFeedbackList(Object obj, BaseObserver<ResponseBase<ResponseFeedbackList>> baseObserver) {
-        Observable<ResponseBase<ResponseFeedbackList>> questData = service.feedbackList(obj);
+    public static void getFeedbackList(Object param, BaseObserver<ResponseBase<ResponseFeedbackList>> baseObserver) {
+        Observable<ResponseBase<ResponseFeedbackList>> questData = service.feedbackList(param);
         setSubscribe(questData, baseObserver);
     }
 
