@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 SharedPreferencesManager manager = new SharedPreferencesManager(MainActivity.this);
-                boolean noticeOn = manager.getBooleanBySelf("KEY_CommonSetting_Notice", true);
+                boolean noticeOn = manager.getBooleanBySelf(SharedPreferencesManager.KEY_CommonSetting_Notice, true);
                 if (noticeOn) {
                     String notice = (String) msg.obj;
                     speaks(notice);
@@ -703,7 +703,7 @@ public class MainActivity extends BaseActivity {
 
     private void initView() {
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplication());
-        boolean noticeOn = manager.getBooleanBySelf("KEY_CommonSetting_Notice", true);
+        boolean noticeOn = manager.getBooleanBySelf(SharedPreferencesManager.KEY_CommonSetting_Notice, true);
         if (noticeOn) {
             JPushInterface.resumePush(MainActivity.this);
         } else {
@@ -2972,7 +2972,7 @@ public class MainActivity extends BaseActivity {
                     String itemList = gson.toJson(response.getResult().lst);
 
                     SharedPreferencesManager manager = new SharedPreferencesManager(MainActivity.this);
-                    manager.saveString("KEY_WZA_CATElIST", itemList);
+                    manager.saveString(SharedPreferencesManager.KEY_WZA_CATElIST, itemList);
                     initWzaCateRadioGroup();
 
                 }
@@ -3037,8 +3037,8 @@ public class MainActivity extends BaseActivity {
         String uuid = TextUtils.isEmpty(registrationId) ? BaseUtil.getUUID(this) : registrationId;
 
         SharedPreferencesManager manager = new SharedPreferencesManager(this);
-        String userPhone = manager.getString("KEY_LOGIN_USERNAME");
-        String pwd = manager.getString("KEY_LOGINN_PWD");
+        String userPhone = manager.getString(SharedPreferencesManager.KEY_LOGIN_USERNAME);
+        String pwd = manager.getString(SharedPreferencesManager.KEY_USER_PWD);
 
 
         request.userPhone = userPhone;
@@ -3087,7 +3087,7 @@ public class MainActivity extends BaseActivity {
     private void initWzaCateRadioGroup() {
         rgWZACate.removeAllViews();
         SharedPreferencesManager manager = new SharedPreferencesManager(this);
-        String itemList = manager.getString("KEY_WZA_CATElIST");
+        String itemList = manager.getString(SharedPreferencesManager.KEY_WZA_CATElIST);
 
         if (TextUtils.isEmpty(itemList)) {
             return;
@@ -3290,7 +3290,7 @@ public class MainActivity extends BaseActivity {
             return false;
         }
         SharedPreferencesManager manager = new SharedPreferencesManager(getApplication());
-        boolean positionHelp = manager.getBoolean("KEY_CommonSetting_PositionHelp");
+        boolean positionHelp = manager.getBoolean(SharedPreferencesManager.KEY_CommonSetting_PositionHelp);
         if (!positionHelp) {
             return false;
         }
