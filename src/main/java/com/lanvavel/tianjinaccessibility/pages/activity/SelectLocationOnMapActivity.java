@@ -39,6 +39,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.orhanobut.logger.Logger;
 import com.lanvavel.tianjinaccessibility.R;
 import com.lanvavel.tianjinaccessibility.TianjinAccessibilityApplication;
+import com.lanvavel.tianjinaccessibility.baidu.IndoorConfig;
 import com.lanvavel.tianjinaccessibility.baidu.IndoorUtils;
 import com.lanvavel.tianjinaccessibility.baidu.TtsManager;
 import com.lanvavel.tianjinaccessibility.base.common.ViewUtil;
@@ -454,12 +455,12 @@ public class SelectLocationOnMapActivity extends BaseActivity implements OnGetGe
 
             @Override
             public int getMaxDisLevel() {
-                return 21;
+                return IndoorConfig.MAX_LEVEL;
             }
 
             @Override
             public int getMinDisLevel() {
-                return 17;
+                return IndoorConfig.MIN_LEVEL;
             }
         };
 
@@ -470,8 +471,8 @@ public class SelectLocationOnMapActivity extends BaseActivity implements OnGetGe
         LatLng northeast = new LatLng(40.39755, 118.211228);
         LatLng southwest = new LatLng(38.500654, 116.353101);
 
-        // 20 * 1024 * 1024 = 20971520 is passed as the tile cache limit.
-        signIdoorAndPoiTileOverlay = mBaiduMap.addTileLayer(options.tileProvider(provider).setMaxTileTmp(20 * 1024 * 1024)
+        // IndoorConfig.TILE_TMP (20 * 1024 * 1024 = 20971520) is passed as the tile cache limit.
+        signIdoorAndPoiTileOverlay = mBaiduMap.addTileLayer(options.tileProvider(provider).setMaxTileTmp(IndoorConfig.TILE_TMP)
                 .setPositionFromBounds(new LatLngBounds.Builder().include(northeast).include(southwest).build()));
 
     }
@@ -518,12 +519,12 @@ public class SelectLocationOnMapActivity extends BaseActivity implements OnGetGe
 
             @Override
             public int getMaxDisLevel() {
-                return 21;
+                return IndoorConfig.MAX_LEVEL;
             }
 
             @Override
             public int getMinDisLevel() {
-                return 17;
+                return IndoorConfig.MIN_LEVEL;
             }
         };
 
@@ -532,7 +533,7 @@ public class SelectLocationOnMapActivity extends BaseActivity implements OnGetGe
         LatLng northeast = new LatLng(40.39755, 118.211228);
         LatLng southwest = new LatLng(38.500654, 116.353101);
 
-        tileOverlay = mBaiduMap.addTileLayer(options.tileProvider(indoorProvider).setMaxTileTmp(20 * 1024 * 1024)
+        tileOverlay = mBaiduMap.addTileLayer(options.tileProvider(indoorProvider).setMaxTileTmp(IndoorConfig.TILE_TMP)
                 .setPositionFromBounds(new LatLngBounds.Builder().include(northeast).include(southwest).build()));
 
     }
