@@ -317,19 +317,19 @@ public class SelectLocationOnMapActivity extends BaseActivity implements OnGetGe
             }
 
             // 计算出来最应该展示的最近的场馆
-            IndoorInfo mostInfo = IndoorUtils.chooseNearIndoor(info.lst, mapCenter);
+            IndoorInfo nearestInfo = IndoorUtils.chooseNearIndoor(info.lst, mapCenter);
 
             //去除 以及显示楼层点击的情况
             if(signIdoorAndPoiTileOverlay == null
-                    && ((mLastIndoorInfo == null) || (mostInfo.getKeyid() != mLastIndoorInfo.getKeyid()))
-                    && (mLastIndoorInfo == null || mostInfo.getKeyid() != mLastIndoorInfo.getKeyid())
+                    && ((mLastIndoorInfo == null) || (nearestInfo.getKeyid() != mLastIndoorInfo.getKeyid()))
+                    && (mLastIndoorInfo == null || nearestInfo.getKeyid() != mLastIndoorInfo.getKeyid())
                     ){
                 //显示楼层
-                showChangeFloorView(mostInfo);
+                showChangeFloorView(nearestInfo);
             }
             // Remembered even when the selector is not rebuilt, so the same venue does not rebuild
             // it on the next settle.
-            mLastIndoorInfo = mostInfo;
+            mLastIndoorInfo = nearestInfo;
 
         }else{
             //如果没有查到楼层，则设置覆盖层为空
