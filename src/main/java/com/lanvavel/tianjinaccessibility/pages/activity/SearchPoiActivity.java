@@ -122,7 +122,7 @@ public class SearchPoiActivity extends BaseActivity {
 
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (keyEvent != null && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode()
                         && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     search();
