@@ -1518,10 +1518,10 @@ public class MainActivity extends BaseActivity {
                     wzaPoiInfo = poiDetailInfo.wzaPoiInfo;
                 }
                 if (poiInfo == null) {
-                    String rep = data.getStringExtra("wzaInfo");
-                    if (!TextUtils.isEmpty(rep)) {
+                    String wzaInfoJson = data.getStringExtra("wzaInfo");
+                    if (!TextUtils.isEmpty(wzaInfoJson)) {
                         Gson gson = new Gson();
-                        wzaPoiInfo = gson.fromJson(rep, WzaPoiInfo.class);
+                        wzaPoiInfo = gson.fromJson(wzaInfoJson, WzaPoiInfo.class);
 
                     }
                 }
@@ -1572,10 +1572,10 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case REQUEST_CODE_SHOW_MORE_POI:
-                String wza = data.getStringExtra("search_key");
+                String searchKey = data.getStringExtra("search_key");
 
                 Intent intent = new Intent(this, SearchPoiActivity.class);
-                intent.putExtra("search_key", wza);
+                intent.putExtra("search_key", searchKey);
                 startActivityForResult(intent, REQUEST_CODE_SEARCH_POI);
             default:
                 break;
@@ -2495,10 +2495,10 @@ public class MainActivity extends BaseActivity {
         TextView tv_poi_name = view.findViewById(R.id.tv_poi_name);
         TextView tv_poi_distance = view.findViewById(R.id.tv_poi_distance);
         TextView tv_poi_city = view.findViewById(R.id.tv_poi_city);
-        TextView tv_poi_addr = view.findViewById(R.id.tv_floor);
+        TextView tv_floor = view.findViewById(R.id.tv_floor);
         TextView view_poi_start = view.findViewById(R.id.view_poi_start);
         TextView view_poi_end = view.findViewById(R.id.view_poi_end);
-        TextView tv_wsztai = view.findViewById(R.id.tv_wszt);
+        TextView tv_wszt = view.findViewById(R.id.tv_wszt);
         TextView btn_search_nearby = view.findViewById(R.id.search_poi);
         View tv_commmit_error = view.findViewById(R.id.btn_commit_error);
         View img_more = view.findViewById(R.id.ll_more);
@@ -2508,10 +2508,10 @@ public class MainActivity extends BaseActivity {
         tv_commmit_error.setVisibility(View.GONE);
         tv_poi_name.setText(indoorPoiInfo.getMc());
         tv_poi_distance.setVisibility(View.GONE);
-        tv_poi_addr.setVisibility(View.VISIBLE);
-        tv_poi_addr.setText("所属楼层: " + indoorPoiInfo.getSslc());
-        tv_wsztai.setVisibility(View.GONE);
-        tv_wsztai.setText("完损状态：" + indoorPoiInfo.getWsztStr());
+        tv_floor.setVisibility(View.VISIBLE);
+        tv_floor.setText("所属楼层: " + indoorPoiInfo.getSslc());
+        tv_wszt.setVisibility(View.GONE);
+        tv_wszt.setText("完损状态：" + indoorPoiInfo.getWsztStr());
 
 
         if (isStart) {
@@ -2860,10 +2860,10 @@ public class MainActivity extends BaseActivity {
         ApiClient.searchWZAPoi(requestSearchAccessibility, observer);
     }
 
-    private void onSearchWZAPoiResult(int status, String rep) throws Exception {
+    private void onSearchWZAPoiResult(int status, String json) throws Exception {
         JsonParser jsonParser = new JsonParser();
 
-        JsonObject jsonObject = jsonParser.parse(rep).getAsJsonObject();
+        JsonObject jsonObject = jsonParser.parse(json).getAsJsonObject();
         boolean isSuccess = jsonObject.get("status").getAsBoolean();
         if (!isSuccess) {
             String message = jsonObject.get("message").getAsString();
