@@ -107,16 +107,16 @@ public class IndoorUtils {
      * 选出离给定位置最近的室内信息
      */
     public static IndoorInfo chooseNearIndoor(List<IndoorInfo> list, LatLng latLng) {
-        double minlatLng = 0;
+        double minDistance = 0;
         IndoorInfo indoorInfo = null;
         if (list.size() == 1) {
             indoorInfo = list.get(0);
         } else {
             for (int i = 0; i < list.size(); i++) {
                 IndoorInfo indoorInfoTmp = list.get(i);
-                double minlatLngTmp = DistanceUtil.getDistance(latLng, new LatLng(indoorInfoTmp.getWgs84Lat(), indoorInfoTmp.getWgs84Lon()));
-                if (indoorInfo == null || minlatLngTmp < minlatLng) {
-                    minlatLng = minlatLngTmp;
+                double distance = DistanceUtil.getDistance(latLng, new LatLng(indoorInfoTmp.getWgs84Lat(), indoorInfoTmp.getWgs84Lon()));
+                if (indoorInfo == null || distance < minDistance) {
+                    minDistance = distance;
                     indoorInfo = indoorInfoTmp;
                 }
             }
