@@ -51,17 +51,17 @@ public class TestMain {
 
 
             String text = sql.toString();
-            String[] keys = text.split(";");
+            String[] statements = text.split(";");
 
             List<String> list = new ArrayList<>();
-            for (String key : keys) {
+            for (String statement : statements) {
 
                 try {
-                    String[] columns = key.split(",");
+                    String[] columns = statement.split(",");
                     int lastValue = Integer.parseInt(("\n" + columns[columns.length - 1].substring(2, columns[columns.length - 1].length() - 2)).trim());
 
                     if (lastValue > 30) {
-                        list.add(key + ";");
+                        list.add(statement + ";");
                     }
                 } catch (Exception ignored) {
 
