@@ -1,7 +1,6 @@
 package com.lanvavel.tianjinaccessibility.pages.activity;
 
 import android.os.Bundle;
-import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -95,8 +94,8 @@ public class BusNavigation extends BaseActivity {
         mFragmentTransaction.commit();
         initBotomSheet();
         // Forces the sheet into the collapsed state on start, whatever its initial state.
-        if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_COLLAPSED) {
-            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior.getState() != BottomSheetBehavior_v27.STATE_COLLAPSED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior_v27.STATE_COLLAPSED);
         }
     }
 
@@ -121,9 +120,9 @@ public class BusNavigation extends BaseActivity {
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior_v27.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
-                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
+                if (newState == BottomSheetBehavior_v27.STATE_EXPANDED) {
                     Log.e("test",newState+"");
-                } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                } else if (newState == BottomSheetBehavior_v27.STATE_COLLAPSED) {
                     Log.e("test",newState+"");
                 }
             }
