@@ -36,6 +36,7 @@ import com.baidu.tts.client.SpeechError;
 import com.baidu.tts.client.SpeechSynthesizerListener;
 import com.orhanobut.logger.Logger;
 import com.lanvavel.tianjinaccessibility.R;
+import com.lanvavel.tianjinaccessibility.baidu.IndoorConfig;
 import com.lanvavel.tianjinaccessibility.baidu.IndoorUtils;
 import com.lanvavel.tianjinaccessibility.baidu.TtsManager;
 import com.lanvavel.tianjinaccessibility.base.network.response.IndoorRoutePlanResponse;
@@ -178,12 +179,12 @@ public class IndoorRoutePlanStepActivity extends BaseActivity {
 
             @Override
             public int getMaxDisLevel() {
-                return 21;
+                return IndoorConfig.MAX_LEVEL;
             }
 
             @Override
             public int getMinDisLevel() {
-                return 17;
+                return IndoorConfig.MIN_LEVEL;
             }
         };
         TileOverlayOptions options = new TileOverlayOptions();
@@ -191,7 +192,7 @@ public class IndoorRoutePlanStepActivity extends BaseActivity {
         LatLng southwest = new LatLng(38.500654,116.353101 );
         signIdoorAndPoiTileOverlay = mBaiduMap.addTileLayer(options
                 .tileProvider(tileProvider)//添加图层提供者
-                .setMaxTileTmp(20 * 1024 * 1024)//设置缓存
+                .setMaxTileTmp(IndoorConfig.TILE_TMP)//设置缓存
                 .setPositionFromBounds(new LatLngBounds.Builder()
                         .include(northeast)
                         .include(southwest)
