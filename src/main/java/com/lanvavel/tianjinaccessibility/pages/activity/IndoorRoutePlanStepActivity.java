@@ -125,40 +125,40 @@ public class IndoorRoutePlanStepActivity extends BaseActivity {
             recyclerView.setAdapter(mAdapter);
             TtsManager.getInstance().setSpeechSynthesizerListener(new SpeechSynthesizerListener() {
                 @Override
-                public void onSynthesizeStart(String s) {
+                public void onSynthesizeStart(String utteranceId) {
                     Logger.d("onSynthesizeStart");
                 }
 
                 @Override
-                public void onSynthesizeDataArrived(String s, byte[] bytes, int i) {
+                public void onSynthesizeDataArrived(String utteranceId, byte[] audioData, int progress) {
                     Logger.d("onSynthesizeDataArrived");
                 }
 
                 @Override
-                public void onSynthesizeFinish(String s) {
+                public void onSynthesizeFinish(String utteranceId) {
                     Logger.d("onSynthesizeFinish");
                 }
 
                 @Override
-                public void onSpeechStart(String s) {
+                public void onSpeechStart(String utteranceId) {
                     Logger.d("播放开始：" + "onSpeechStart");
                     isPlaying = true;
                 }
 
                 @Override
-                public void onSpeechProgressChanged(String s, int i) {
+                public void onSpeechProgressChanged(String utteranceId, int progress) {
                     Logger.d("onSpeechProgressChanged");
                 }
 
                 @Override
-                public void onSpeechFinish(String s) {
+                public void onSpeechFinish(String utteranceId) {
                     Logger.d("onSpeechFinish");
                     TtsManager.getInstance().synthesize(mIndoorRoutePlanResponse.voice);
                     isPlaying = false;
                 }
 
                 @Override
-                public void onError(String s, SpeechError speechError) {
+                public void onError(String utteranceId, SpeechError speechError) {
                     Log.e("test","onError"+speechError.code);
                 }
             });
