@@ -138,6 +138,8 @@ public class AccountTest {
         reg.etPwd2.setText("abc123");
         click(reg.findViewById(R.id.view_register));
         assertTrue(TestEnv.waitUntil(reg::isFinishing));
+        // a finished screen is not destroyed here, so its countdown would tick into later tests
+        reg.mTimer.cancel();
 
         RegisterSexActivity sex = next(reg, RegisterSexActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -223,6 +225,7 @@ public class AccountTest {
         assertTrue(auth.get().btnSendSMS.isEnabled());
         assertTrue(verify.get().btnSendSMS.isEnabled());
         assertTrue(bind.get().btnSendSMS.isEnabled());
+        reg.mTimer.cancel();
     }
 
     @Test
@@ -243,6 +246,7 @@ public class AccountTest {
         click(update.findViewById(R.id.view_update_pwd));
         assertTrue(TestEnv.waitUntil(update::isFinishing));
         assertTrue(auth.isFinishing());
+        auth.mTimer.cancel();
         LoginActivity again = logIn(phone, "newpwd1");
         assertTrue(TestEnv.waitUntil(again::isFinishing));
     }

@@ -81,6 +81,8 @@ public class ProfileTest {
         verify.etYzm.setText(VerificationCodes.codeFor(phone));
         click(verify.mTvOk);
         assertTrue(TestEnv.waitUntil(verify::isFinishing));
+        // a finished screen is not destroyed here, so its countdown would tick into later tests
+        verify.mTimer.cancel();
         UserBinding2Activity bind = next(verify, UserBinding2Activity.class);
         bind.etPhone.setText(newPhone);
         click(bind.btnSendSMS);
@@ -89,6 +91,7 @@ public class ProfileTest {
         // an edit while the code is checked does not change the number bound
         bind.etPhone.setText("13911119021");
         assertTrue(TestEnv.waitUntil(bind::isFinishing));
+        bind.mTimer.cancel();
         assertEquals("绑定成功", toast());
         homeKeepsTheLogin();
 
