@@ -36,13 +36,18 @@ public final class TestEnv {
 
     /**
      * Runs the main looper until done holds or about timeoutMs passes; returns whether done holds.
-     * Counts its own sleeps rather than reading a clock.
+     * Counts its own sleeps rather than reading a clock. A check that meets a view not made yet
+     * (a NullPointerException) does not hold yet.
      */
     public static boolean waitUntil(BooleanSupplier done, long timeoutMs) {
         for (long waited = 0; ; waited += 20) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
+            try {
+                if (done.getAsBoolean()) {
+                    return true;
+                }
+            } catch (NullPointerException notYet) {
+                // checked again after the next answers
             }
             if (waited >= timeoutMs) {
                 return false;
